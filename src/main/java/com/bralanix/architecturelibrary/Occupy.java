@@ -1,0 +1,7 @@
+package com.bralanix.architecturelibrary;
+
+/**
+ * Holds no members.
+ */
+public class Occupy {
+}

@@ -1,0 +1,7 @@
+package com.bralanix.cjsbasebusinesslibrary.entity.customer;
+
+/**
+ * Has no fields, so parsing any JSON into it keeps no data.
+ */
+public class ShopDetailEntity {
+}
