@@ -46,6 +46,7 @@ import com.bralanix.architecturelibrary.mvp.BaseSwipeBackActivity;
 import com.bralanix.basecommonlibrary.util.DimensionUtil;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.AddressEntity;
 import com.bralanix.customermodule.R;
+import com.bralanix.customermodule.R2;
 import com.bralanix.customermodule.adapter.AddressSearchAdapter;
 import com.bralanix.customermodule.adapter.AddressSelectAdapter;
 import com.bralanix.uilibrary.widget.SearchEditText;
