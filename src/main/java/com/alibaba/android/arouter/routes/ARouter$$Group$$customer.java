@@ -1,0 +1,21 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * The customer module's routes, one line per @Route, in path order, e.g.
+ * atlas.put("/customer/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/customer/main", "customer", null, -1, -2147483648));
+ * A screen whose @Autowired fields are filled from the extras names them with their TypeKind
+ * ordinal (8 STRING, 3 INT, 11 OBJECT, ...) in place of null:
+ * new java.util.HashMap<String, Integer>(){{put("shopDetail", 11); }}
+ */
+public class ARouter$$Group$$customer implements IRouteGroup {
+
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+    }
+}
