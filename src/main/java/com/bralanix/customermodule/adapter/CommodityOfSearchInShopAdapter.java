@@ -151,11 +151,8 @@ public class CommodityOfSearchInShopAdapter extends BaseSectionQuickAdapter<Comm
                 // The query is lowercased but names are not, so mixed-case names only match
                 // through the pinyin lists.
                 String prefixString = prefix.toString().toLowerCase();
-                // Scans data, the currently shown list, while the pinyin lists follow data as it
-                // was at the last initPinYinList. Refining a query without restoring the list
-                // first can pair items with the wrong pinyin.
-                for (int i = 0; i < data.size(); i++) {
-                    CommoditySection item = data.get(i);
+                for (int i = 0; i < copyData.size(); i++) {
+                    CommoditySection item = copyData.get(i);
                     if (!item.isHeader) {
                         if (item.t.getName().contains(prefixString)) {
                             filterArray.add(item);

@@ -75,16 +75,14 @@ public class CommentPresenter extends BasePresenter<CommentFragmentView> {
             @Override
             public void onFailure(String error) {
                 if (isViewAttached()) {
-                    // Delete failures are reported through the list-failure method, so the view
-                    // shows them the same way as load failures.
-                    getView().onGetCommentListFailure("删除评论失败：" + error);
+                    getView().onDeleteCommentFailure("删除评论失败：" + error);
                 }
             }
 
             @Override
             public void onError(String e) {
                 if (isViewAttached()) {
-                    getView().onGetCommentListFailure("删除评论失败：" + e);
+                    getView().onDeleteCommentFailure("删除评论失败：" + e);
                 }
             }
         });
