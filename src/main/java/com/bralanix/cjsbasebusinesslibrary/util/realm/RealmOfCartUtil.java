@@ -187,16 +187,16 @@ public class RealmOfCartUtil {
             else if(StringUtil.isNotEmpty(shopEntity.getShopBgPic()))
                 shopRo.setShopIcon(shopEntity.getShopBgPic());
 
-            LinkedHashMap<Integer,String> discountDesList  = shopEntity.getDiscountDesList();
+            LinkedHashMap<Integer,Integer> discountDesList  = shopEntity.getDiscountDesList();
             if(discountDesList != null && discountDesList.size() > 0){
                 Iterator<Integer> iterator = discountDesList.keySet().iterator();
                 String discountDesString = "";
                 while (iterator.hasNext()) {
                     int key = iterator.next();
-                    String value = discountDesList.get(key);
+                    Integer value = discountDesList.get(key);
                     // Stored as "key/value" pairs joined by commas in the map's insertion order.
-                    // For example {1:"a", 2:"b"} gives "1/a,2/b,", and the trailing comma is cut
-                    // below.
+                    // For example {2000:300, 5000:800} gives "2000/300,5000/800,", and the trailing
+                    // comma is cut below.
                     discountDesString += key + "/" + value + ",";
                 }
 
@@ -205,15 +205,15 @@ public class RealmOfCartUtil {
                 shopRo.setDiscountDesListString(discountDesString);
             }
 
-            LinkedHashMap<Integer,Float> deliveryMoneyList  = shopEntity.getDeliveryMoneyList();
+            LinkedHashMap<Integer,Integer> deliveryMoneyList  = shopEntity.getDeliveryMoneyList();
             // Unlike the other two maps, this one is not checked for null or emptiness before it
             // is read.
             Iterator<Integer> iterator = deliveryMoneyList.keySet().iterator();
             String deliveryMoneyString = "";
             while (iterator.hasNext()) {
                 int key = iterator.next();
-                Float value = deliveryMoneyList.get(key);
-                // Float values print with a decimal point: {0:3.0f, 20:5.5f} gives "0/3.0,20/5.5".
+                Integer value = deliveryMoneyList.get(key);
+                // Whole numbers, as the readers parse them: {3:500, 5:800} gives "3/500,5/800".
                 deliveryMoneyString += key + "/" + value + ",";
             }
 
@@ -222,13 +222,13 @@ public class RealmOfCartUtil {
             deliveryMoneyString = deliveryMoneyString.substring(0,deliveryMoneyString.length()-1);
             shopRo.setDeliveryMoneyString(deliveryMoneyString);
 
-            LinkedHashMap<Integer,Float> orderPriceDeliveryMoneyList  = shopEntity.getOrderPriceDeliveryMoneyList();
+            LinkedHashMap<Integer,Integer> orderPriceDeliveryMoneyList  = shopEntity.getOrderPriceDeliveryMoneyList();
             Iterator<Integer> orderDeliveryIterator = orderPriceDeliveryMoneyList.keySet().iterator();
             String orderPriceDeliveryMoneyString = "";
             if(orderPriceDeliveryMoneyList.size() > 0 ){
                 while (orderDeliveryIterator.hasNext()) {
                     int key = orderDeliveryIterator.next();
-                    Float value = orderPriceDeliveryMoneyList.get(key);
+                    Integer value = orderPriceDeliveryMoneyList.get(key);
                     orderPriceDeliveryMoneyString += key + "/" + value + ",";
                 }
             }

@@ -109,13 +109,13 @@ public class RealmOfCollectionShopUtil {
         try {
             userInfo = SharedPreferenceUtil.getUserInfo(ApplicationUtil.applicationContext);
             RealmResults<CollectionShopRo> realmResults = realm.where(CollectionShopRo.class).equalTo("userId",userInfo.getUserId()).findAll();
-            // Returns false both when the user has nothing to delete and when the query fails.
+            // Nothing to delete is a success too; false means the query or the delete failed.
             if(realmResults !=null && realmResults.size()>0) {
                 realm.beginTransaction();
                 realmResults.deleteAllFromRealm();
                 realm.commitTransaction();
-                return true;
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
