@@ -60,7 +60,7 @@ public class BaseWebObserver<T> implements Observer<T> {
             Toast.makeText(context, R.string.errmsg_disconnecting, Toast.LENGTH_SHORT).show();
             return;
         }
-        context.getText(errorMsg_id).toString();
+        Toast.makeText(context, context.getText(errorMsg_id).toString(), Toast.LENGTH_SHORT).show();
     }
 
     /**
