@@ -42,7 +42,7 @@ import com.bralanix.uilibrary.photoalbum.entity.Photo;
 import com.bralanix.uilibrary.photoalbum.entity.eventbus.InPreviewConfirm;
 import com.bralanix.uilibrary.photoalbum.entity.eventbus.RefreshPhotoList;
 import com.bralanix.uilibrary.photoalbum.entity.eventbus.SelectPhotoList;
-import com.bralanix.uilibrary.photoalbum.widget.ImageSelectorViewPager;
+import com.bralanix.uilibrary.widget.ImageSelectorViewPager;
 import com.bralanix.uilibrary.photoalbum.widget.SlideCloseLayout;
 import com.bralanix.uilibrary.widget.BaseAlertDialog;
 

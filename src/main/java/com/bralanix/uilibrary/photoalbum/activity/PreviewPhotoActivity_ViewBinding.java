@@ -19,7 +19,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bralanix.uilibrary.R;
-import com.bralanix.uilibrary.photoalbum.widget.ImageSelectorViewPager;
+import com.bralanix.uilibrary.widget.ImageSelectorViewPager;
 import com.bralanix.uilibrary.photoalbum.widget.SlideCloseLayout;
 
 public class PreviewPhotoActivity_ViewBinding implements Unbinder {
