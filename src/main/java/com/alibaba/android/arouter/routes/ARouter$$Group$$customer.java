@@ -3,6 +3,11 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.bralanix.customermodule.activity.HomeLocationActivity;
+import com.bralanix.customermodule.activity.MainActivity;
+import com.bralanix.customermodule.activity.NoticeActivity;
+import com.bralanix.customermodule.activity.SelectGaoDeMapActivity;
+import com.bralanix.customermodule.citypick.activity.CityPickerActivity;
 
 import java.util.Map;
 
@@ -17,5 +22,10 @@ public class ARouter$$Group$$customer implements IRouteGroup {
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/customer/city_pick", RouteMeta.build(RouteType.ACTIVITY, CityPickerActivity.class, "/customer/city_pick", "customer", null, -1, -2147483648));
+        atlas.put("/customer/home_location", RouteMeta.build(RouteType.ACTIVITY, HomeLocationActivity.class, "/customer/home_location", "customer", new java.util.HashMap<String, Integer>(){{put("currentLocationEntity", 11); }}, -1, -2147483648));
+        atlas.put("/customer/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/customer/main", "customer", null, -1, -2147483648));
+        atlas.put("/customer/notice", RouteMeta.build(RouteType.ACTIVITY, NoticeActivity.class, "/customer/notice", "customer", null, -1, -2147483648));
+        atlas.put("/customer/select_gaode_map", RouteMeta.build(RouteType.ACTIVITY, SelectGaoDeMapActivity.class, "/customer/select_gaode_map", "customer", new java.util.HashMap<String, Integer>(){{put("firstAddressEntity", 11); }}, -1, -2147483648));
     }
 }
