@@ -30,7 +30,11 @@ import com.bralanix.uilibrary.widget.BaseAlertDialog;
 import com.bralanix.uilibrary.widget.BottomCustomDialog;
 import com.bralanix.uilibrary.widget.CallPhoneDialog;
 import com.bralanix.uilibrary.widget.EditTextDialog;
+import com.bralanix.uilibrary.widget.MyHeaderView;
 import com.bralanix.uilibrary.widget.SelectPayTypeDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -278,5 +283,34 @@ public class UiDialogsTest {
         FontIconUtil.setIcon(activity, textView, R.string.confirm);
         assertEquals("确定", textView.getText().toString());
         assertNotNull(textView.getTypeface());
+    }
+
+    @Test
+    public void pullHeaderTellsTheRefreshState() {
+        final List<String> refreshes = new ArrayList<>();
+        SmartRefreshLayout refreshLayout = new SmartRefreshLayout(activity);
+        MyHeaderView header = new MyHeaderView(activity);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.addView(new TextView(activity));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                refreshes.add("refresh");
+            }
+        });
+        activity.setContentView(refreshLayout);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView state = header.findViewById(R.id.header_tv);
+        assertEquals("下拉开始刷新", state.getText().toString());
+
+        refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[refresh]", refreshes.toString());
+        assertEquals("正在刷新...", state.getText().toString());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.progress_iv).getVisibility());
+        refreshLayout.finishRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("下拉开始刷新", state.getText().toString());
+        assertEquals(View.GONE, header.findViewById(R.id.progress_iv).getVisibility());
     }
 }

@@ -149,12 +149,12 @@ public abstract class CommoditySpecificationDialog extends Dialog {
                 return;
             }
             for (SpecificationEntity specificationEntity : specificationEntityList) {
-                // The spec id is matched as text inside the whole stored string. If it is absent,
+                // The spec id is matched as the "specId/" head of a stored element. If it is absent,
                 // the spec list has changed and the cart entry is cleared below.
-                if (optionString.contains(specificationEntity.getId() + "")) {//规格修改了则清空咯
+                if (("," + optionString).contains("," + specificationEntity.getId() + "/")) {//规格修改了则清空咯
                     locked:
                     for (String array : oArray) {
-                        if (array.contains(specificationEntity.getId() + "")) {
+                        if (array.startsWith(specificationEntity.getId() + "/")) {
                             // Index 1 is the option id part of "specId/optionId".
                             String optionIdString = array.split("/")[1];
                             boolean existOption = false;
@@ -198,7 +198,7 @@ public abstract class CommoditySpecificationDialog extends Dialog {
                                 initNoRoView();
                                 return;
                             }
-                            // Stops at the first element that mentions this spec id, so each spec
+                            // Stops at the element that holds this spec id, so each spec
                             // contributes at most one price and one name.
                             break locked;
                         }
@@ -520,7 +520,7 @@ public abstract class CommoditySpecificationDialog extends Dialog {
                             // Only the first selected option per spec is checked. A single
                             // mismatch rejects this row.
                             if (optionEntity.isSelect()) {
-                                if (commodityOfCartRo.getOptionListString().contains(optionEntity.getId() + "")) {
+                                if (("," + commodityOfCartRo.getOptionListString() + ",").contains("," + specificationEntity.getId() + "/" + optionEntity.getId() + ",")) {
                                     same = true;
                                     break;
                                 } else {

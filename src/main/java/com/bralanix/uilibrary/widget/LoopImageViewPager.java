@@ -39,8 +39,9 @@ public class LoopImageViewPager extends ViewPager {
                 isStart = false;
                 EventBus.getDefault().post(new LoopImageIsStart(isStart));
                 break;
-            // Only ACTION_UP reports true; ACTION_CANCEL is not handled, so a cancelled gesture
-            // leaves subscribers paused.
+            // Release reports true, and so does a gesture a parent takes over (ACTION_CANCEL), so
+            // the loop resumes either way.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isStart = true;
                 EventBus.getDefault().post(new LoopImageIsStart(isStart));
