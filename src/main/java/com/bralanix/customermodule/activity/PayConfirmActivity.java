@@ -1052,7 +1052,7 @@ public class PayConfirmActivity extends BaseSwipeBackActivity implements View.On
 
                         sumMoneyTv.setText("合计 ¥" + PennyToYuanUtil.pennyToYuan(sumMoney));
 
-                        shopEntityList.get(0).setSum(sumMoney);
+                        shopEntityList.get(0).setSum(newSum);
                         shopEntityList.get(0).setDeliveryMoney(newDeliveryMoney);
                         shopPayConfirmAdapter.notifyDataSetChanged();
 
@@ -1239,7 +1239,7 @@ public class PayConfirmActivity extends BaseSwipeBackActivity implements View.On
 
         // 跳到支付界面
         ARouter.getInstance().build("/customer/pay")
-                .withString("sum_money", PennyToYuanUtil.pennyToYuan(sumMoney))
+                .withString("sum_money", PennyToYuanUtil.pennyToYuan(orderEntity.getSumPrice()))
                 .withString("previous_price", "¥ " + PennyToYuanUtil.pennyToYuan(previousPrice))
                 .withString("shop_name", shopNameString)
                 .withString("order_id", orderEntity.getOrderId())
