@@ -3,6 +3,8 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.bralanix.customermodule.activity.AllShopCartActivity;
+import com.bralanix.customermodule.activity.PayActivity;
 
 import java.util.Map;
 
@@ -17,5 +19,7 @@ public class ARouter$$Group$$customer implements IRouteGroup {
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/customer/all_shop_cart", RouteMeta.build(RouteType.ACTIVITY, AllShopCartActivity.class, "/customer/all_shop_cart", "customer", null, -1, -2147483648));
+        atlas.put("/customer/pay", RouteMeta.build(RouteType.ACTIVITY, PayActivity.class, "/customer/pay", "customer", null, -1, -2147483648));
     }
 }
