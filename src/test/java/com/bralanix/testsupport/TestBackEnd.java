@@ -1,0 +1,121 @@
+package com.bralanix.testsupport;
+
+import android.content.Context;
+
+import com.bralanix.cjsbasebusinesslibrary.application.ApplicationConfig;
+import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.AddressEntity;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
+import com.bralanix.cjsbasebusinesslibrary.entity.location.LocationDetailEntity;
+import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
+import com.bralanix.cunjisong.mvp.model.LoginModel;
+import com.bralanix.customermodule.mvp.model.AddOrEditAddressModel;
+import com.bralanix.customermodule.mvp.model.PayConfirmModel;
+import com.bralanix.httplibrary.RetrofitFactory;
+import com.bralanix.httplibrary.entity.requestbody.RequestCreateOrder;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import backend.BackEndServer;
+import backend.Store;
+
+/**
+ * The back-end stand-in for tests: started once (per JVM and Robolectric sandbox) on a free port
+ * of 127.0.0.1, with the app pointed at it (system property cjs.base_url). Its data live as long
+ * as the JVM, so each test works with a user of its own (logInNewUser).
+ */
+public final class TestBackEnd {
+
+    /** Where the seed's shops are (the AMap stand-in's default fix). */
+    public static final double LAT = 30.2741;
+    public static final double LNG = 120.1551;
+
+    private static BackEndServer server;
+    private static int nextPhone = 1000;
+
+    private TestBackEnd() {
+    }
+
+    /**
+     * Starts the back end if it is not running, points cjs.base_url at it and gives the token
+     * client the test's application (ApplicationConfig.applicationContext, which the real
+     * application sets in onCreate). Returns the base URL.
+     */
+    public static synchronized String start() {
+        if (server == null) {
+            server = BackEndServer.start(0);
+        }
+        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        System.setProperty(RetrofitFactory.BASE_URL_PROPERTY, url);
+        ApplicationConfig.applicationContext = RuntimeEnvironment.getApplication();
+        return url;
+    }
+
+    /** The back end's data, to prepare a state (order states, app versions). */
+    public static Store store() {
+        start();
+        return server.getStore();
+    }
+
+    /** Logs in by phone through the app's LoginModel, which stores the user and its token. */
+    public static UserInfo logIn(String phone) {
+        start();
+        Context context = RuntimeEnvironment.getApplication();
+        CallbackRecorder<String> code = new CallbackRecorder<>();
+        LoginModel.getInstance().getLoginVerificationCode(context, phone, code);
+        CallbackRecorder<UserInfo> user = new CallbackRecorder<>();
+        LoginModel.getInstance().usePhoneLogin(context, phone, code.awaitSuccess(), user);
+        return user.awaitSuccess();
+    }
+
+    /** Logs in a user nobody else has used in this JVM (no addresses, orders or collections). */
+    public static synchronized UserInfo logInNewUser() {
+        return logIn("1370000" + nextPhone++);
+    }
+
+    /** Stores the device's location (what LocationUtil would), at LAT/LNG. */
+    public static LocationDetailEntity storeLocation() {
+        LocationDetailEntity location = new LocationDetailEntity();
+        location.setLat(LAT);
+        location.setLng(LNG);
+        location.setCityName("杭州市");
+        location.setCityCode("0571");
+        location.setDistrict("西湖区");
+        location.setAddress("西湖区文三路");
+        SharedPreferenceUtil.setLocationDetailEntity(RuntimeEnvironment.getApplication(), location);
+        return location;
+    }
+
+    /**
+     * Adds an address for the logged-in user and orders buyNum pieces of a commodity to it, through
+     * AddOrEditAddressModel and PayConfirmModel (the order is unpaid, state 7).
+     */
+    public static OrderEntity placeOrder(String shopId, String commodityId, int buyNum) {
+        Context context = RuntimeEnvironment.getApplication();
+        AddressEntity address = new AddressEntity();
+        address.setUserName("测试");
+        address.setPhone("13700000000");
+        address.setAddress("文三路1号");
+        address.setLat(String.valueOf(LAT));
+        address.setLng(String.valueOf(LNG));
+        CallbackRecorder<AddressEntity> added = new CallbackRecorder<>();
+        AddOrEditAddressModel.getInstance().addAddress(context, address, added);
+
+        RequestCreateOrder.OrderCommodity commodity = new RequestCreateOrder.OrderCommodity();
+        commodity.setCommodityId(commodityId);
+        commodity.setBuyNum(buyNum);
+        RequestCreateOrder.OrderShop shop = new RequestCreateOrder.OrderShop();
+        shop.setShopId(shopId);
+        shop.setCommodityList(Collections.singletonList(commodity));
+        RequestCreateOrder order = new RequestCreateOrder();
+        order.setAddressesId(added.awaitSuccess().getAddressId());
+        order.setDeliveryTime(30);
+        order.setPayType(1);
+        order.setOrderShopList(Collections.singletonList(shop));
+        CallbackRecorder<OrderEntity> created = new CallbackRecorder<>();
+        PayConfirmModel.getInstance().createOrder(context, order, created);
+        return created.awaitSuccess();
+    }
+}
