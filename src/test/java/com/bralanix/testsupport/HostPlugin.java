@@ -1,0 +1,35 @@
+package com.bralanix.testsupport;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part of each start of the app (registered in META-INF/services), run before
+ * Robolectric creates the application:
+ * - on a phone every start is a new process, while Robolectric keeps the libraries' static state
+ *   from one test to the next: what the app's libraries keep statically (ARouter's routes and the
+ *   earlier application it navigates from, EventBus's subscribers) is dropped, so
+ *   CJSMJApplication.onCreate's ARouter.init runs again;
+ * - the host reaches no network beyond this machine: HTTP(S) to other hosts (Bugly's reports) goes
+ *   to a proxy on a closed local port and fails at once, while 127.* (the back-end stand-in) stays
+ *   direct.
+ */
+public class HostPlugin implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(ARouter.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        LogisticsCenter.suspend();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+    }
+}
