@@ -3,6 +3,11 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.bralanix.customermodule.activity.AboutCJSActivity;
+import com.bralanix.customermodule.activity.AddOrEditAddressActivity;
+import com.bralanix.customermodule.activity.MyAddressActivity;
+import com.bralanix.customermodule.activity.SettingActivity;
+import com.bralanix.customermodule.activity.SuggestionAndFeedbackActivity;
 
 import java.util.Map;
 
@@ -17,5 +22,10 @@ public class ARouter$$Group$$customer implements IRouteGroup {
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/customer/about", RouteMeta.build(RouteType.ACTIVITY, AboutCJSActivity.class, "/customer/about", "customer", null, -1, -2147483648));
+        atlas.put("/customer/add_or_edit_address", RouteMeta.build(RouteType.ACTIVITY, AddOrEditAddressActivity.class, "/customer/add_or_edit_address", "customer", null, -1, -2147483648));
+        atlas.put("/customer/my_address", RouteMeta.build(RouteType.ACTIVITY, MyAddressActivity.class, "/customer/my_address", "customer", null, -1, -2147483648));
+        atlas.put("/customer/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/customer/setting", "customer", null, -1, -2147483648));
+        atlas.put("/customer/suggestion_and_feedback", RouteMeta.build(RouteType.ACTIVITY, SuggestionAndFeedbackActivity.class, "/customer/suggestion_and_feedback", "customer", null, -1, -2147483648));
     }
 }
