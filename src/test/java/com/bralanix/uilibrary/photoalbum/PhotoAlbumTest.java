@@ -23,13 +23,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bralanix.opensourcelibrary.util.GsonUtil;
 import com.bralanix.uilibrary.R;
 import com.bralanix.uilibrary.photoalbum.activity.PhotoSelectActivity;
 import com.bralanix.uilibrary.photoalbum.activity.PreviewPhotoActivity;
 import com.bralanix.uilibrary.photoalbum.activity.SinglePreviewPhotoActivity;
 import com.bralanix.uilibrary.photoalbum.entity.Photo;
-import com.bralanix.uilibrary.photoalbum.entity.TransmitPhoto;
 import com.bralanix.uilibrary.photoalbum.entity.eventbus.InPreviewConfirm;
 import com.bralanix.uilibrary.photoalbum.entity.eventbus.RefreshPhotoList;
 import com.bralanix.uilibrary.photoalbum.entity.eventbus.SelectPhotoList;
@@ -324,16 +322,19 @@ public class PhotoAlbumTest {
     }
 
     @Test
-    public void singlePickIsConfirmedAsTheOnePick() {
-        Photo photo = new Photo(screenshot, false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SinglePreviewPhotoActivity.class)
-                .putExtra("confirm_photo", GsonUtil.gsonToString(new TransmitPhoto(photo)));
+    public void singlePickIsConfirmedAsTheOnePick() throws Exception {
+        PhotoSelectActivity picker = openPicker(1);
+        assertEquals(View.GONE, picker.findViewById(R.id.bottom_rl).getVisibility());
+        cell(picker, R.id.photo_recyclerview, 1, 0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SinglePreviewPhotoActivity.class.getName(), intent.getComponent().getClassName());
         SinglePreviewPhotoActivity single = Robolectric.buildActivity(SinglePreviewPhotoActivity.class, intent).setup().get();
+
         single.findViewById(R.id.confirm_tv).performClick();
         List<Photo> picked = receiver.picks.get(0);
         assertEquals(java.util.Arrays.asList(screenshot), paths(picked));
         assertTrue(picked.get(0).isSelected());
-        assertEquals(1, receiver.previewConfirms);
         assertTrue(single.isFinishing());
+        assertTrue(picker.isFinishing());
     }
 }
