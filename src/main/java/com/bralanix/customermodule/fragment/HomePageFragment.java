@@ -312,8 +312,10 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // i is zero or negative: 0 when fully expanded and more negative as the bar
-                // collapses.
-                if (needLayout && i >= -DimensionUtil.dp2px(getContext(), 34)) {
+                // collapses. The bar reports its offset on every layout pass, so the margin is
+                // set only when it changes; setting it again would ask for a layout pass forever.
+                if (needLayout && i >= -DimensionUtil.dp2px(getContext(), 34)
+                        && layoutParams.topMargin != i + DimensionUtil.dp2px(getContext(), 34)) {
                     layoutParams.setMargins(0, i + DimensionUtil.dp2px(getContext(), 34), 0, 0);
                     toolbar.setLayoutParams(layoutParams);
                 }
