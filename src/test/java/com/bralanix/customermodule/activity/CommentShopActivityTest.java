@@ -62,7 +62,6 @@ public class CommentShopActivityTest {
 
     @Before
     public void finishedOrder() {
-        ARouter.init(RuntimeEnvironment.getApplication());
         TestBackEnd.logInNewUser();
         TestBackEnd.storeLocation();
         orderId = TestBackEnd.placeOrder("s3", "c302", 3).getOrderId();
