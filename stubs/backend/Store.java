@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URLEncoder;
@@ -29,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -91,6 +95,18 @@ public final class Store {
             seed = JsonParser.parseString(text.toString().replace("{base}", base)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("cannot read /backend/seed.json", e);
+        }
+        // The seed's pictures have no art of their own: each is one placeholder picture; an app
+        // package it names is served as published.
+        byte[] picture = placeholderPicture();
+        Matcher file = Pattern.compile(Pattern.quote(base + "files/") + "([^\"?]+)").matcher(seed.toString());
+        while (file.find()) {
+            if (file.group(1).startsWith("apk/")) {
+                publishFile(file.group(1));
+            } else {
+                files.put(file.group(1), picture);
+                fileTypes.put(file.group(1), "image/png");
+            }
         }
         for (JsonElement e : seed.getAsJsonArray("shops")) {
             JsonObject shop = e.getAsJsonObject();
@@ -567,6 +583,20 @@ public final class Store {
         return true;
     }
 
+    /** An app package for download: its bytes name the package and its version. */
+    private void publishFile(String key) {
+        files.put(key, key.getBytes(StandardCharsets.UTF_8));
+        fileTypes.put(key, "application/vnd.android.package-archive");
+    }
+
+    private static byte[] placeholderPicture() {
+        try (InputStream in = Store.class.getResourceAsStream("/backend/picture.png")) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /backend/picture.png", e);
+        }
+    }
+
     synchronized byte[] file(String key) {
         return files.get(key);
     }
@@ -610,6 +640,7 @@ public final class Store {
         v.addProperty("forceUpdate", forceUpdate);
         v.addProperty("logInfo", logInfo);
         v.addProperty("updateAddress", base + "files/apk/cunjisong-" + version + ".apk");
+        publishFile("apk/cunjisong-" + version + ".apk");
         JsonObject versions = seed.getAsJsonObject("versions");
         if (!versions.has(deviceType)) {
             versions.add(deviceType, new JsonArray());
