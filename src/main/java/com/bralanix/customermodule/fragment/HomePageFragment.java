@@ -780,7 +780,9 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
                 this.loopImageEntityList.clear();
                 this.loopImageEntityList.addAll(loopImageEntityList);
 
-                loopImageViewList.clear();
+                // The pages are built aside and handed to the pager together, once all are
+                // loaded: the pager's adapter may not change its count without a notify.
+                final List<ImageView> newImageViewList = new ArrayList<>();
 
                 final GlideRoundTransform glideRoundTransform = new GlideRoundTransform(getContext(), DimensionUtil.dp2px(getContext(), 16));
                 final RequestOptions options = new RequestOptions()
@@ -790,12 +792,15 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
 
                 // Images are fetched one at a time. onSubscribe requests only the first entity,
                 // and each later one is requested only after the previous image is ready. This
-                // keeps loopImageViewList in the same order as loopImageEntityList, so a page
+                // keeps newImageViewList in the same order as loopImageEntityList, so a page
                 // index maps to the matching entity.
                 Flowable.fromIterable(this.loopImageEntityList)
                         .subscribe(new Subscriber<LoopImageEntity>() {
+                            private Subscription subscription;
+
                             @Override
                             public void onSubscribe(Subscription s) {
+                                subscription = s;
                                 loopImageSubscription = s;
                                 loopImageSubscription.request(1);
                             }
@@ -811,6 +816,10 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
                                         .into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(@NonNull final Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                                                // A later refresh has started its own pictures.
+                                                if (subscription != loopImageSubscription) {
+                                                    return;
+                                                }
                                                 Glide.with(getContext())
                                                         .load(drawable)
                                                         .apply(options)
@@ -819,14 +828,16 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
                                                 // The view is added before the next request. That
                                                 // request can emit the next entity right away, and
                                                 // the next view must come after this one.
-                                                loopImageViewList.add(imageView);
+                                                newImageViewList.add(imageView);
                                                 loopImageSubscription.request(1);
 
                                                 // The carousel is published only once every entity
                                                 // has a view. The adapter, the dots and the
                                                 // auto-loop timer all expect the two lists to be the
                                                 // same size.
-                                                if (loopImageViewList.size() == HomePageFragment.this.loopImageEntityList.size()) {
+                                                if (newImageViewList.size() == HomePageFragment.this.loopImageEntityList.size()) {
+                                                    loopImageViewList.clear();
+                                                    loopImageViewList.addAll(newImageViewList);
                                                     loopViewAdapter.notifyDataSetChanged();
 
                                                     // One dot is built per entity, so onPageSelected can

@@ -1,0 +1,61 @@
+package com.bralanix.customermodule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.ShopEntity;
+import com.bralanix.customermodule.activity.MainActivity;
+import com.bralanix.customermodule.adapter.HomePageShopAdapter;
+import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
+import com.bralanix.testsupport.TestBackEnd;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app as a logged-in user finds it: logged in by phone, then the main screen opened by its
+ * route as the login screens open it, with the home page loaded for the device's fix.
+ */
+public final class MainScreen {
+
+    private MainScreen() {
+    }
+
+    public static MainActivity open(String phone) {
+        TestBackEnd.logIn(phone);
+        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
+        MainLooper.waitUntil(() -> !shops(main).isEmpty());
+        return main;
+    }
+
+    /** The shops the home page lists. */
+    public static List<ShopEntity> shops(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.shop_recyclerview);
+        return ((HomePageShopAdapter) list.getAdapter()).getData();
+    }
+
+    public static List<String> shopIds(MainActivity main) {
+        List<String> ids = new ArrayList<>();
+        for (ShopEntity shop : shops(main)) {
+            ids.add(shop.getId());
+        }
+        return ids;
+    }
+
+    /** Taps the row of a BRVAH list that shows the item at this data position. */
+    public static void tapItem(RecyclerView list, int position) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int adapterPosition = position + adapter.getItemCount() - adapter.getData().size();
+        list.scrollToPosition(adapterPosition);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,144 @@
+package com.bralanix.customermodule.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bralanix.cjsbasebusinesslibrary.entity.location.LocationDetailEntity;
+import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
+import com.bralanix.customermodule.MainScreen;
+import com.bralanix.customermodule.R;
+import com.bralanix.customermodule.activity.AllShopCartActivity;
+import com.bralanix.customermodule.activity.MainActivity;
+import com.bralanix.customermodule.activity.NoticeActivity;
+import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+/** The home page, as the main screen shows it to a logged-in user near the seed's shops. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+
+    private static HomePageFragment homePage(MainActivity main) {
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomePageFragment) {
+                return (HomePageFragment) fragment;
+            }
+        }
+        throw new AssertionError("no home page");
+    }
+
+    /** Scrolls back to the header (a sort scrolls the list to its first shop) and taps a sort. */
+    private static void sort(MainActivity main, int sortId) {
+        ((RecyclerView) main.findViewById(R.id.shop_recyclerview)).scrollToPosition(0);
+        MainLooper.waitUntil(() -> main.findViewById(sortId) != null);
+        Screens.click(main, sortId);
+    }
+
+    @Test
+    public void locatedHomePageShowsConfigShopsBannersTypesSubjectsAndNotice() {
+        MainActivity main = MainScreen.open("13800000001");
+
+        LocationDetailEntity fix = SharedPreferenceUtil.getLocationDetailEntity(RuntimeEnvironment.getApplication());
+        assertEquals(30.2741, fix.getLat(), 1e-6);
+        assertEquals(fix.getAddress(), ((TextView) main.findViewById(R.id.location_des_tv)).getText().toString());
+        assertEquals(5000, SharedPreferenceUtil.getRange(RuntimeEnvironment.getApplication()));
+        assertEquals(300, SharedPreferenceUtil.getSystemEntity(RuntimeEnvironment.getApplication()).getFirstDiscount());
+        // within the 5 km range, by rating (the first sort); s6 lies 9 km away
+        assertEquals(Arrays.asList("s3", "s1", "s5", "s2", "s4"), MainScreen.shopIds(main));
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.commodity_type_recyclerview)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.shop_recommend_recyclerview)).getAdapter().getItemCount());
+        assertEquals("平台公告", ((TextView) main.findViewById(R.id.notice_title_tv)).getText().toString());
+        ViewPager banners = main.findViewById(R.id.image_view_page);
+        MainLooper.waitUntil(() -> banners.getAdapter().getCount() == 3);
+        assertEquals(3, ((android.view.ViewGroup) main.findViewById(R.id.point_ll)).getChildCount());
+    }
+
+    @Test
+    public void shopsSortByDistanceSalesAndRating() {
+        MainActivity main = MainScreen.open("13800000001");
+
+        sort(main, R.id.distance_sort_tv);
+        MainLooper.waitUntil(() -> MainScreen.shopIds(main).get(0).equals("s1"));
+        assertEquals(Arrays.asList("s1", "s2", "s3", "s5", "s4"), MainScreen.shopIds(main));
+
+        sort(main, R.id.sell_sort_tv);
+        MainLooper.waitUntil(() -> MainScreen.shopIds(main).get(4).equals("s5"));
+        assertEquals(Arrays.asList("s1", "s2", "s3", "s4", "s5"), MainScreen.shopIds(main));
+
+        sort(main, R.id.comment_sort_tv);
+        MainLooper.waitUntil(() -> MainScreen.shopIds(main).get(0).equals("s3"));
+        assertEquals(Arrays.asList("s3", "s1", "s5", "s2", "s4"), MainScreen.shopIds(main));
+    }
+
+    @Test
+    public void loadMoreAppendsPagesUntilTheTotalAndRefreshStartsAgain() {
+        MainActivity main = MainScreen.open("13800000001");
+        HomePageFragment homePage = homePage(main);
+        SmartRefreshLayout refresh = main.findViewById(R.id.new_refresh_view);
+        ReflectionHelpers.setField(homePage, "pageSize", 2);
+
+        homePage.onRefresh(refresh);
+        MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 2);
+        homePage.onLoadMore(refresh);
+        MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 4);
+        homePage.onLoadMore(refresh);
+        MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 5);
+        assertEquals(Arrays.asList("s3", "s1", "s5", "s2", "s4"), MainScreen.shopIds(main));
+
+        homePage.onLoadMore(refresh);
+        MainLooper.waitUntil(() -> true);
+        assertEquals("没有更多数据", Screens.lastToast());
+        assertEquals(5, MainScreen.shops(main).size());
+
+        homePage.onRefresh(refresh);
+        MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 2);
+    }
+
+    @Test
+    public void noticeOpensTheNoticeScreen() {
+        MainActivity main = MainScreen.open("13800000001");
+
+        Screens.click(main, R.id.notice_rl);
+        NoticeActivity notice = Screens.next();
+
+        assertEquals("平台公告", ((TextView) notice.findViewById(R.id.notice_detail_title_tv)).getText().toString());
+        assertEquals("雨天配送可能延迟，请耐心等待骑手。",
+                ((TextView) notice.findViewById(R.id.notice_detail_content_tv)).getText().toString());
+        Screens.click(notice, R.id.notice_detail_back_iv);
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void cartEntryOpensTheCart() {
+        MainActivity main = MainScreen.open("13800000001");
+
+        Screens.click(main, R.id.home_page_cart_iv);
+
+        assertTrue(Screens.next() instanceof AllShopCartActivity);
+    }
+
+    @Test
+    public void popUpAdShowsUntilItIsClosed() {
+        MainActivity main = MainScreen.open("13800000001");
+        View ad = main.findViewById(R.id.ad_dialog);
+        MainLooper.waitUntil(() -> ad.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ad_iv).getVisibility());
+
+        Screens.click(main, R.id.close_ad_dialog_iv);
+
+        assertEquals(View.GONE, ad.getVisibility());
+    }
+}
