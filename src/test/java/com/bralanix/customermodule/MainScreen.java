@@ -29,6 +29,11 @@ public final class MainScreen {
 
     public static MainActivity open(String phone) {
         TestBackEnd.logIn(phone);
+        return show();
+    }
+
+    /** Opens the main screen for the user logged in. */
+    public static MainActivity show() {
         MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
         MainLooper.waitUntil(() -> !shops(main).isEmpty());
         return main;

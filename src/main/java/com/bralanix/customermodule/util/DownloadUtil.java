@@ -3,7 +3,6 @@ package com.bralanix.customermodule.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -25,7 +24,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads the new version's APK into the app's download folder and hands it to the package
+ * Downloads the new version's APK into the app's files and hands it to the package
  * installer. When it ends, either way, the "downloading" flag is cleared and the progress dialog
  * of a forced update is closed.
  */
@@ -38,8 +37,7 @@ public class DownloadUtil {
     }
 
     public void download(String url, String fileName) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        final File file = new File(dir != null ? dir : context.getFilesDir(), fileName);
+        final File file = new File(context.getFilesDir(), fileName);
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -53,7 +51,6 @@ public class DownloadUtil {
                         finish(null);
                         return;
                     }
-                    file.getParentFile().mkdirs();
                     try (InputStream in = r.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                         byte[] buffer = new byte[8192];
                         int n;
