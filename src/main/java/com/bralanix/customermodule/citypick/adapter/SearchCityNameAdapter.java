@@ -6,7 +6,6 @@ import android.widget.Filterable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.bralanix.basecommonlibrary.util.PinYin4j;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.citypick.util.PinyinUtils;
 
@@ -44,7 +43,7 @@ public class SearchCityNameAdapter extends BaseQuickAdapter<String, BaseViewHold
         initialsList.clear();
         for (String name : allNames) {
             pinYinList.add(PinyinUtils.getPinYin(name));
-            initialsList.add(PinYin4j.converterToFirstSpell(name));
+            initialsList.add(PinyinUtils.getInitials(name));
         }
     }
 
