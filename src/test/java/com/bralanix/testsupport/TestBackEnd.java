@@ -16,7 +16,10 @@ import com.bralanix.httplibrary.entity.requestbody.RequestCreateOrder;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import backend.BackEndServer;
 import backend.Store;
@@ -93,6 +96,14 @@ public final class TestBackEnd {
      * AddOrEditAddressModel and PayConfirmModel (the order is unpaid, state 7).
      */
     public static OrderEntity placeOrder(String shopId, String commodityId, int buyNum) {
+        return placeOrder(1, 0, shopId + "/" + commodityId + "/" + buyNum);
+    }
+
+    /**
+     * As placeOrder above, with the pay type (1 WeChat, 2 Alipay), myselfTake (1: picked up at the
+     * shop) and one or more parts "shopId/commodityId/buyNum", each shop's parts in one shop entry.
+     */
+    public static OrderEntity placeOrder(int payType, int myselfTake, String... parts) {
         Context context = RuntimeEnvironment.getApplication();
         AddressEntity address = new AddressEntity();
         address.setUserName("测试");
@@ -103,17 +114,27 @@ public final class TestBackEnd {
         CallbackRecorder<AddressEntity> added = new CallbackRecorder<>();
         AddOrEditAddressModel.getInstance().addAddress(context, address, added);
 
-        RequestCreateOrder.OrderCommodity commodity = new RequestCreateOrder.OrderCommodity();
-        commodity.setCommodityId(commodityId);
-        commodity.setBuyNum(buyNum);
-        RequestCreateOrder.OrderShop shop = new RequestCreateOrder.OrderShop();
-        shop.setShopId(shopId);
-        shop.setCommodityList(Collections.singletonList(commodity));
+        Map<String, List<RequestCreateOrder.OrderCommodity>> commodities = new LinkedHashMap<>();
+        for (String part : parts) {
+            String[] p = part.split("/");
+            RequestCreateOrder.OrderCommodity commodity = new RequestCreateOrder.OrderCommodity();
+            commodity.setCommodityId(p[1]);
+            commodity.setBuyNum(Integer.parseInt(p[2]));
+            commodities.computeIfAbsent(p[0], id -> new ArrayList<>()).add(commodity);
+        }
+        List<RequestCreateOrder.OrderShop> shops = new ArrayList<>();
+        commodities.forEach((shopId, list) -> {
+            RequestCreateOrder.OrderShop shop = new RequestCreateOrder.OrderShop();
+            shop.setShopId(shopId);
+            shop.setCommodityList(list);
+            shops.add(shop);
+        });
         RequestCreateOrder order = new RequestCreateOrder();
         order.setAddressesId(added.awaitSuccess().getAddressId());
         order.setDeliveryTime(30);
-        order.setPayType(1);
-        order.setOrderShopList(Collections.singletonList(shop));
+        order.setPayType(payType);
+        order.setMyselfTake(myselfTake);
+        order.setOrderShopList(shops);
         CallbackRecorder<OrderEntity> created = new CallbackRecorder<>();
         PayConfirmModel.getInstance().createOrder(context, order, created);
         return created.awaitSuccess();

@@ -489,8 +489,8 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
             final ImageView shopIcon = shopStateRl.findViewById(R.id.shop_icon_iv);
             final TextView shopNameTv = shopStateRl.findViewById(R.id.shop_name_tv);
 
-            // Each shop marker is added only when Glide delivers an image. The error and fallback
-            // options keep this callback firing with app_icon. The shop view is rendered to a
+            // Each shop marker is added only when Glide delivers an image. A failed load hands the
+            // app_icon error drawable on to this callback. The shop view is rendered to a
             // bitmap with fromView at that moment, so the icon and name are set first.
             Glide.with(OrderHasMapActivity.this)
                     .load(shopEntity.getShopIcon())
@@ -504,6 +504,11 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
                                     .position(latLng).draggable(false);
 
                             aMap.addMarker(shopOption);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            onResourceReady(errorDrawable, null);
                         }
                     });
         }
@@ -624,6 +629,11 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
                                     .position(latLng).draggable(false);
 
                             aMap.addMarker(shopOption);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            onResourceReady(errorDrawable, null);
                         }
                     });
         }

@@ -9,6 +9,7 @@ import com.bralanix.customermodule.activity.AllShopCartActivity;
 import com.bralanix.customermodule.activity.CommentShopActivity;
 import com.bralanix.customermodule.activity.MyAddressActivity;
 import com.bralanix.customermodule.activity.OrderFinishOrAbnormalActivity;
+import com.bralanix.customermodule.activity.OrderHasMapActivity;
 import com.bralanix.customermodule.activity.PayActivity;
 import com.bralanix.customermodule.activity.SettingActivity;
 import com.bralanix.customermodule.activity.SuggestionAndFeedbackActivity;
@@ -32,6 +33,7 @@ public class ARouter$$Group$$customer implements IRouteGroup {
         atlas.put("/customer/comment_shop", RouteMeta.build(RouteType.ACTIVITY, CommentShopActivity.class, "/customer/comment_shop", "customer", null, -1, -2147483648));
         atlas.put("/customer/my_address", RouteMeta.build(RouteType.ACTIVITY, MyAddressActivity.class, "/customer/my_address", "customer", null, -1, -2147483648));
         atlas.put("/customer/order_finish_or_cancel", RouteMeta.build(RouteType.ACTIVITY, OrderFinishOrAbnormalActivity.class, "/customer/order_finish_or_cancel", "customer", null, -1, -2147483648));
+        atlas.put("/customer/order_has_map", RouteMeta.build(RouteType.ACTIVITY, OrderHasMapActivity.class, "/customer/order_has_map", "customer", null, -1, -2147483648));
         atlas.put("/customer/pay", RouteMeta.build(RouteType.ACTIVITY, PayActivity.class, "/customer/pay", "customer", null, -1, -2147483648));
         atlas.put("/customer/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/customer/setting", "customer", null, -1, -2147483648));
         atlas.put("/customer/suggestion_and_feedback", RouteMeta.build(RouteType.ACTIVITY, SuggestionAndFeedbackActivity.class, "/customer/suggestion_and_feedback", "customer", null, -1, -2147483648));

@@ -1,0 +1,49 @@
+package com.bralanix.customermodule.activity;
+
+import static com.bralanix.customermodule.OrderScreens.click;
+import static com.bralanix.customermodule.OrderScreens.dialogView;
+import static com.bralanix.customermodule.OrderScreens.next;
+import static com.bralanix.customermodule.OrderScreens.row;
+import static com.bralanix.customermodule.OrderScreens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bralanix.basecommonlibrary.util.PennyToYuanUtil;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
+import com.bralanix.customermodule.R;
+import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.TestBackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFinishOrAbnormalActivityTest {
+
+    @Test
+    public void abnormalOrderShowsItsDetailWithoutAComment() {
+        TestBackEnd.logInNewUser();
+        TestBackEnd.storeLocation();
+        OrderEntity order = TestBackEnd.placeOrder("s2", "c202", 1);
+        TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.ABNORMAL);
+        ARouter.getInstance().build("/customer/order_finish_or_cancel").withString("order_id", order.getOrderId())
+                .withInt("order_state", OrderEntity.ABNORMAL).navigation();
+        OrderFinishOrAbnormalActivity detail = next(null, OrderFinishOrAbnormalActivity.class);
+        RecyclerView shops = detail.findViewById(R.id.order_shop_recycler);
+        MainLooper.waitUntil(() -> shops.getAdapter().getItemCount() == 1);
+
+        assertEquals("订单异常", text(detail, R.id.order_state_des_tv));
+        assertEquals("便民超市", text(row(shops, 0, 0), R.id.shop_name_tv));
+        assertEquals(View.GONE, row(shops, 0, R.id.comment_shop_rl).getVisibility());
+        assertEquals("¥ " + PennyToYuanUtil.pennyToYuan(order.getSumPrice()), text(detail, R.id.order_sum_money_tv));
+        assertEquals(order.getOrderId(), text(detail, R.id.order_num_tv));
+        assertEquals("文三路1号", text(detail, R.id.delivery_address_tv));
+
+        click(row(shops, 0, R.id.contact_shop_rl));
+        assertEquals("呼叫 0571-88000002", ((android.widget.TextView) dialogView(com.bralanix.uilibrary.R.id.phone_num_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,182 @@
+package com.bralanix.customermodule.activity;
+
+import static com.bralanix.customermodule.OrderScreens.click;
+import static com.bralanix.customermodule.OrderScreens.dialogView;
+import static com.bralanix.customermodule.OrderScreens.next;
+import static com.bralanix.customermodule.OrderScreens.row;
+import static com.bralanix.customermodule.OrderScreens.text;
+import static com.bralanix.customermodule.OrderScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.bralanix.basecommonlibrary.util.PennyToYuanUtil;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
+import com.bralanix.cjsbasebusinesslibrary.entity.eventbus.TakeOrder;
+import com.bralanix.cunjisong.push.MyMessageIntentService;
+import com.bralanix.customermodule.R;
+import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.TestBackEnd;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderHasMapActivityTest {
+
+    @Before
+    public void logIn() {
+        TestBackEnd.logInNewUser();
+        TestBackEnd.storeLocation();
+    }
+
+    private static OrderHasMapActivity open(OrderEntity order, int state) {
+        TestBackEnd.store().setOrderState(order.getOrderId(), state);
+        ARouter.getInstance().build("/customer/order_has_map").withString("order_id", order.getOrderId())
+                .withInt("order_state", state).navigation();
+        OrderHasMapActivity detail = next(null, OrderHasMapActivity.class);
+        RecyclerView shops = detail.findViewById(R.id.order_shop_recycler);
+        MainLooper.waitUntil(() -> shops.getAdapter().getItemCount() > 0);
+        return detail;
+    }
+
+    private static AMap map(OrderHasMapActivity detail) {
+        return ((MapView) detail.findViewById(R.id.mapview)).getMap();
+    }
+
+    @Test
+    public void deliveringOrderShowsStateShopsFeesRiderAndRoute() {
+        OrderEntity order = TestBackEnd.placeOrder("s1", "c102", 2);
+        OrderHasMapActivity detail = open(order, OrderEntity.DELIVERING);
+        assertEquals("骑手配送中", text(detail, R.id.order_state_des_tv));
+        RecyclerView shops = detail.findViewById(R.id.order_shop_recycler);
+        assertEquals("老王面馆", text(row(shops, 0, 0), R.id.shop_name_tv));
+        RecyclerView commodities = (RecyclerView) row(shops, 0, R.id.commodity_recyclerview);
+        assertEquals(1, commodities.getAdapter().getItemCount());
+        assertEquals("¥ " + PennyToYuanUtil.pennyToYuan(order.getSumPrice()), text(detail, R.id.order_sum_money_tv));
+        assertEquals("李骑手", text(detail, R.id.delivery_name_tv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.contact_deliverer_top_rl).getVisibility());
+        assertEquals(order.getOrderId(), text(detail, R.id.order_num_tv));
+
+        // the buyer's home, the rider with its window, the shop, and the route from the buyer by the
+        // rider to the shop, which the camera then spans
+        AMap map = map(detail);
+        MainLooper.waitUntil(() -> markersAt(map, 30.276, 120.157).size() == 2);
+        assertEquals(2, markersAt(map, TestBackEnd.LAT, TestBackEnd.LNG).size());
+        Marker rider = markersAt(map, 30.2752, 120.1565).get(0);
+        assertEquals("骑手配送中", ((TextView) map.renderInfoWindow(rider)).getText().toString());
+        assertEquals((TestBackEnd.LAT + 30.276) / 2, map.getCameraPosition().target.latitude, 1e-4);
+    }
+
+    /** The text matches the pattern, then ticks down within the next seconds. */
+    private static void assertCountsDown(Supplier<String> text, String pattern) {
+        MainLooper.waitUntil(() -> text.get().matches(pattern));
+        String first = text.get();
+        MainLooper.waitUntil(() -> !text.get().equals(first), 3000);
+        assertTrue(text.get().compareTo(first) < 0);
+    }
+
+    private static List<Marker> markersAt(AMap map, double lat, double lng) {
+        List<Marker> at = new ArrayList<>();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - lat) < 1e-6 && Math.abs(marker.getPosition().longitude - lng) < 1e-6) {
+                at.add(marker);
+            }
+        }
+        return at;
+    }
+
+    @Test
+    public void pickedUpOrderCountsDownToItsAutoConfirmAndIsFinished() {
+        OrderEntity order = TestBackEnd.placeOrder(1, 1, "s1/c102/2");
+        OrderHasMapActivity detail = open(order, OrderEntity.SHOP_TAKE_ORDER);
+        assertEquals("商家已接单", text(detail, R.id.order_state_des_tv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.confirm_order_rl).getVisibility());
+        assertCountsDown(() -> text(detail, R.id.order_left_time_tv), "当前订单将于03:59:5\\d后自动确认收货");
+
+        click(detail.findViewById(R.id.confirm_order_click_rl));
+        MainLooper.waitUntil(detail::isFinishing);
+        assertEquals("确认收货成功", toast());
+    }
+
+    @Test
+    public void orderWithoutRiderIsRefunded() {
+        OrderEntity order = TestBackEnd.placeOrder("s1", "c102", 2);
+        OrderHasMapActivity detail = open(order, OrderEntity.WAITING_ALLOCATION);
+        assertEquals("等待骑手接单", text(detail, R.id.order_state_des_tv));
+        assertEquals(View.GONE, detail.findViewById(R.id.close_order_rl).getVisibility());
+        click(detail.findViewById(R.id.refund_click_rl));
+        click(dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
+        MainLooper.waitUntil(detail::isFinishing);
+        assertEquals("退款成功", toast());
+    }
+
+    @Test
+    public void unpaidOrderCountsDownItsPayTimeAndAlipayAnswersUnpaid() {
+        OrderEntity order = TestBackEnd.placeOrder(2, 0, "s1/c102/2");
+        OrderHasMapActivity detail = open(order, OrderEntity.ORDER_SUBMIT);
+        assertEquals("等待支付", text(detail, R.id.order_state_des_tv));
+        AMap map = map(detail);
+        View window = map.renderInfoWindow(map.getMapScreenMarkers().get(0));
+        assertCountsDown(() -> text(window, R.id.remain_time_tv), "(15:00|14:5\\d)");
+        click(detail.findViewById(R.id.pay_click_rl));
+        MainLooper.waitUntil(() -> toast() != null);
+        assertEquals("用户中途取消", toast());
+
+        // a rider's notification does not take the screen away while the order awaits payment
+        push(order);
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void riderTakingTheOrderReopensItsDetailAsPickingUp() {
+        OrderEntity order = TestBackEnd.placeOrder("s1", "c102", 2);
+        OrderHasMapActivity detail = open(order, OrderEntity.PAY);
+        assertEquals("等待商家接单", text(detail, R.id.order_state_des_tv));
+        TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.TAKE_COMMODITY);
+        push(order);
+        assertTrue(detail.isFinishing());
+        OrderHasMapActivity reopened = next(null, OrderHasMapActivity.class);
+        MainLooper.waitUntil(() -> "骑手取货中".equals(text(reopened, R.id.order_state_des_tv)));
+    }
+
+    /** The push service gets the rider-took-the-order notification and posts TakeOrder. */
+    static void push(OrderEntity order) {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MyMessageIntentService.class)
+                .putExtra("title", "村急送").putExtra("summary", "骑手已接单").putExtra("orderId", order.getOrderId());
+        TakeOrderSeen seen = new TakeOrderSeen();
+        EventBus.getDefault().register(seen);
+        Robolectric.buildService(MyMessageIntentService.class, push).create().startCommand(0, 1);
+        MainLooper.waitUntil(() -> seen.seen);
+        EventBus.getDefault().unregister(seen);
+    }
+
+    public static class TakeOrderSeen {
+        volatile boolean seen;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onTakeOrder(TakeOrder takeOrder) {
+            seen = true;
+        }
+    }
+}
