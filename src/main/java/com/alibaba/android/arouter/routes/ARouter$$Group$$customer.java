@@ -12,6 +12,7 @@ import com.bralanix.customermodule.activity.MainActivity;
 import com.bralanix.customermodule.activity.MyAddressActivity;
 import com.bralanix.customermodule.activity.NoticeActivity;
 import com.bralanix.customermodule.activity.OrderFinishOrAbnormalActivity;
+import com.bralanix.customermodule.activity.OrderHasMapActivity;
 import com.bralanix.customermodule.activity.PayActivity;
 import com.bralanix.customermodule.activity.SelectGaoDeMapActivity;
 import com.bralanix.customermodule.activity.SettingActivity;
@@ -41,6 +42,7 @@ public class ARouter$$Group$$customer implements IRouteGroup {
         atlas.put("/customer/my_address", RouteMeta.build(RouteType.ACTIVITY, MyAddressActivity.class, "/customer/my_address", "customer", null, -1, -2147483648));
         atlas.put("/customer/notice", RouteMeta.build(RouteType.ACTIVITY, NoticeActivity.class, "/customer/notice", "customer", null, -1, -2147483648));
         atlas.put("/customer/order_finish_or_cancel", RouteMeta.build(RouteType.ACTIVITY, OrderFinishOrAbnormalActivity.class, "/customer/order_finish_or_cancel", "customer", null, -1, -2147483648));
+        atlas.put("/customer/order_has_map", RouteMeta.build(RouteType.ACTIVITY, OrderHasMapActivity.class, "/customer/order_has_map", "customer", null, -1, -2147483648));
         atlas.put("/customer/pay", RouteMeta.build(RouteType.ACTIVITY, PayActivity.class, "/customer/pay", "customer", null, -1, -2147483648));
         atlas.put("/customer/select_gaode_map", RouteMeta.build(RouteType.ACTIVITY, SelectGaoDeMapActivity.class, "/customer/select_gaode_map", "customer", new java.util.HashMap<String, Integer>(){{put("firstAddressEntity", 11); }}, -1, -2147483648));
         atlas.put("/customer/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/customer/setting", "customer", null, -1, -2147483648));
