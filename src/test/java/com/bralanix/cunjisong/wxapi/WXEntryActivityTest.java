@@ -2,11 +2,14 @@ package com.bralanix.cunjisong.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
@@ -17,11 +20,14 @@ import com.bralanix.customermodule.activity.MainActivity;
 import com.bralanix.testsupport.MainLooper;
 import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +108,19 @@ public class WXEntryActivityTest {
         assertEquals("微信操作成功", Screens.lastToast());
         assertEquals(MainActivity.class.getName(), nextStartedScreen());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void aCancelledSignInOnlySaysSo() {
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle extras = new Bundle();
+        cancelled.toBundle(extras);
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals("微信操作已取消", Screens.lastToast());
+        assertNull(SharedPreferenceUtil.getUserInfo(entry));
     }
 
     private static String nextStartedScreen() {
