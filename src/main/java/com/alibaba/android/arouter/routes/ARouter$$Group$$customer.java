@@ -7,11 +7,16 @@ import com.bralanix.customermodule.activity.AboutCJSActivity;
 import com.bralanix.customermodule.activity.AddOrEditAddressActivity;
 import com.bralanix.customermodule.activity.AllShopCartActivity;
 import com.bralanix.customermodule.activity.CommentShopActivity;
+import com.bralanix.customermodule.activity.HomeLocationActivity;
+import com.bralanix.customermodule.activity.MainActivity;
 import com.bralanix.customermodule.activity.MyAddressActivity;
+import com.bralanix.customermodule.activity.NoticeActivity;
 import com.bralanix.customermodule.activity.OrderFinishOrAbnormalActivity;
 import com.bralanix.customermodule.activity.PayActivity;
+import com.bralanix.customermodule.activity.SelectGaoDeMapActivity;
 import com.bralanix.customermodule.activity.SettingActivity;
 import com.bralanix.customermodule.activity.SuggestionAndFeedbackActivity;
+import com.bralanix.customermodule.citypick.activity.CityPickerActivity;
 
 import java.util.Map;
 
@@ -29,10 +34,15 @@ public class ARouter$$Group$$customer implements IRouteGroup {
         atlas.put("/customer/about", RouteMeta.build(RouteType.ACTIVITY, AboutCJSActivity.class, "/customer/about", "customer", null, -1, -2147483648));
         atlas.put("/customer/add_or_edit_address", RouteMeta.build(RouteType.ACTIVITY, AddOrEditAddressActivity.class, "/customer/add_or_edit_address", "customer", null, -1, -2147483648));
         atlas.put("/customer/all_shop_cart", RouteMeta.build(RouteType.ACTIVITY, AllShopCartActivity.class, "/customer/all_shop_cart", "customer", null, -1, -2147483648));
+        atlas.put("/customer/city_pick", RouteMeta.build(RouteType.ACTIVITY, CityPickerActivity.class, "/customer/city_pick", "customer", null, -1, -2147483648));
         atlas.put("/customer/comment_shop", RouteMeta.build(RouteType.ACTIVITY, CommentShopActivity.class, "/customer/comment_shop", "customer", null, -1, -2147483648));
+        atlas.put("/customer/home_location", RouteMeta.build(RouteType.ACTIVITY, HomeLocationActivity.class, "/customer/home_location", "customer", new java.util.HashMap<String, Integer>(){{put("currentLocationEntity", 11); }}, -1, -2147483648));
+        atlas.put("/customer/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/customer/main", "customer", null, -1, -2147483648));
         atlas.put("/customer/my_address", RouteMeta.build(RouteType.ACTIVITY, MyAddressActivity.class, "/customer/my_address", "customer", null, -1, -2147483648));
+        atlas.put("/customer/notice", RouteMeta.build(RouteType.ACTIVITY, NoticeActivity.class, "/customer/notice", "customer", null, -1, -2147483648));
         atlas.put("/customer/order_finish_or_cancel", RouteMeta.build(RouteType.ACTIVITY, OrderFinishOrAbnormalActivity.class, "/customer/order_finish_or_cancel", "customer", null, -1, -2147483648));
         atlas.put("/customer/pay", RouteMeta.build(RouteType.ACTIVITY, PayActivity.class, "/customer/pay", "customer", null, -1, -2147483648));
+        atlas.put("/customer/select_gaode_map", RouteMeta.build(RouteType.ACTIVITY, SelectGaoDeMapActivity.class, "/customer/select_gaode_map", "customer", new java.util.HashMap<String, Integer>(){{put("firstAddressEntity", 11); }}, -1, -2147483648));
         atlas.put("/customer/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/customer/setting", "customer", null, -1, -2147483648));
         atlas.put("/customer/suggestion_and_feedback", RouteMeta.build(RouteType.ACTIVITY, SuggestionAndFeedbackActivity.class, "/customer/suggestion_and_feedback", "customer", null, -1, -2147483648));
     }
