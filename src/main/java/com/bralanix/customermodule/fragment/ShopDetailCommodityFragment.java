@@ -622,10 +622,9 @@ public class ShopDetailCommodityFragment extends BaseFragment implements BaseQui
                     }
                 }
             }
-        } else {
-            // A zero or negative change is added as given. The entry is removed when the previous
-            // total was 1 or less, so a category is expected to be in the map whenever a decrease
-            // arrives.
+        } else if (updateCommodityBuyNum.getChangeNum() < 0) {
+            // A negative change is added as given. The entry is removed when the previous total was
+            // 1 or less, so a category is expected to be in the map whenever a decrease arrives.
             Integer categoryBuy = hasBuyCategoryList.get(commodityEntity.getCategoryId());
             if (categoryBuy > 1) {
                 hasBuyCategoryList.put(commodityEntity.getCategoryId(), categoryBuy + updateCommodityBuyNum.getChangeNum());
