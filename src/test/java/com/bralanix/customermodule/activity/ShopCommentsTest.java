@@ -32,7 +32,7 @@ public class ShopCommentsTest {
 
     /** The user's comment on a finished order of 老王面馆 (s1). */
     private static String commentOnAnOrder(String text) {
-        String orderId = TestBackEnd.placeOrder("s1", "c102", 1).getOrderId();
+        String orderId = TestBackEnd.placeOrder("s1", "c102", 2).getOrderId();
         TestBackEnd.store().setOrderState(orderId, 4);
         RequestCommentShop comment = new RequestCommentShop();
         comment.setOrderId(orderId);
