@@ -35,7 +35,7 @@ final class AppSteps {
 
     /** The screen the app started last, created and shown. */
     static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextScreen();
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -44,6 +44,15 @@ final class AppSteps {
     /** Lets the main looper's clock run (layout passes, animations). */
     static void idleFor(long millis) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The next screen of the app started (the system's permission requests aside), or null. */
+    static Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && "org.robolectric.permissioncontroller".equals(intent.getPackage()));
+        return intent;
     }
 
     static void click(View view) {

@@ -3,7 +3,6 @@ package com.bralanix.customermodule.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,7 +15,6 @@ import com.bralanix.testsupport.MainLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -34,7 +32,7 @@ public class SearchActivityTest {
         SearchActivity search = AppSteps.next(SearchActivity.class);
 
         search(search.searchEditText, "  ");
-        assertNull("a blank keyword is refused", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull("a blank keyword is refused", AppSteps.nextScreen());
 
         search(search.searchEditText, "面馆");
         SearchResultActivity result = AppSteps.next(SearchResultActivity.class);
