@@ -14,6 +14,7 @@ import com.bralanix.customermodule.activity.MyCollectionActivity;
 import com.bralanix.customermodule.activity.MyHistoryActivity;
 import com.bralanix.customermodule.activity.NoticeActivity;
 import com.bralanix.customermodule.activity.OrderFinishOrAbnormalActivity;
+import com.bralanix.customermodule.activity.OrderHasMapActivity;
 import com.bralanix.customermodule.activity.PayActivity;
 import com.bralanix.customermodule.activity.SearchActivity;
 import com.bralanix.customermodule.activity.SearchResultActivity;
@@ -49,6 +50,7 @@ public class ARouter$$Group$$customer implements IRouteGroup {
         atlas.put("/customer/my_history", RouteMeta.build(RouteType.ACTIVITY, MyHistoryActivity.class, "/customer/my_history", "customer", null, -1, -2147483648));
         atlas.put("/customer/notice", RouteMeta.build(RouteType.ACTIVITY, NoticeActivity.class, "/customer/notice", "customer", null, -1, -2147483648));
         atlas.put("/customer/order_finish_or_cancel", RouteMeta.build(RouteType.ACTIVITY, OrderFinishOrAbnormalActivity.class, "/customer/order_finish_or_cancel", "customer", null, -1, -2147483648));
+        atlas.put("/customer/order_has_map", RouteMeta.build(RouteType.ACTIVITY, OrderHasMapActivity.class, "/customer/order_has_map", "customer", null, -1, -2147483648));
         atlas.put("/customer/pay", RouteMeta.build(RouteType.ACTIVITY, PayActivity.class, "/customer/pay", "customer", null, -1, -2147483648));
         atlas.put("/customer/search", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/customer/search", "customer", null, -1, -2147483648));
         atlas.put("/customer/search_result", RouteMeta.build(RouteType.ACTIVITY, SearchResultActivity.class, "/customer/search_result", "customer", null, -1, -2147483648));
