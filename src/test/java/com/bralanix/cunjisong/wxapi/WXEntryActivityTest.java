@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class WXEntryActivityTest {
         TestBackEnd.start();
         account = "wx" + UUID.randomUUID().toString().substring(0, 8);
         System.setProperty(WXAPIFactory.ACCOUNT_PROPERTY, account);
+    }
+
+    @After
+    public void backToTheDefaultAccount() {
+        System.clearProperty(WXAPIFactory.ACCOUNT_PROPERTY);
     }
 
     /** From the launcher through the WeChat stand-in's answer to the app's WXEntryActivity. */
