@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,74 +20,62 @@ import com.bralanix.customermodule.mvp.model.AddOrEditAddressModel;
 import com.bralanix.customermodule.mvp.model.MyAddressModel;
 import com.bralanix.testsupport.CallbackRecorder;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
+import com.bralanix.uilibrary.widget.SelectAddressDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** My addresses and the add/edit screen, with the back end's address list behind them. */
+/**
+ * My addresses, opened from the my page of a logged-in user, and the add/edit screen with the
+ * place picked on the map screen; the back end's address list behind them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyAddressActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void logIn() {
+    /** The main screen of a user of one's own, then an entry of its my page. */
+    private static <T extends Activity> T openFromMyPage(int entryId) {
         TestBackEnd.logInNewUser();
+        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
+        Screens.click(main, R.id.my_button_rl);
+        Screens.click(main, entryId);
+        return Screens.next();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next() {
-        idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A tap; ButterKnife takes one click per main-loop turn. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void editRow(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.address_recycler_view);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edit_add_iv).performClick();
-        idle();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.bralanix.uilibrary.R.id.toast_tv)).getText().toString();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String row(Activity activity, int position, int id) {
-        RecyclerView list = activity.findViewById(R.id.address_recycler_view);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    private static View row(Activity activity, int listId, int position, int id) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static int rows(Activity activity) {
-        return ((RecyclerView) activity.findViewById(R.id.address_recycler_view)).getAdapter().getItemCount();
+    private static String rowText(Activity activity, int position, int id) {
+        return ((TextView) row(activity, R.id.address_recycler_view, position, id)).getText().toString();
+    }
+
+    private static int rows(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    private static void editRow(Activity my, int position) {
+        row(my, R.id.address_recycler_view, position, R.id.edit_add_iv).performClick();
+        idle();
     }
 
     private List<AddressEntity> serverList() {
@@ -97,7 +84,7 @@ public class MyAddressActivityTest {
         return list.awaitSuccess();
     }
 
-    private AddressEntity addOnServer(String address) {
+    private void addOnServer(String address) {
         AddressEntity entity = new AddressEntity();
         entity.setUserName("李四");
         entity.setPhone("13700001111");
@@ -107,18 +94,19 @@ public class MyAddressActivityTest {
         entity.setLng(String.valueOf(TestBackEnd.LNG));
         CallbackRecorder<AddressEntity> added = new CallbackRecorder<>();
         AddOrEditAddressModel.getInstance().addAddress(context, entity, added);
-        return added.awaitSuccess();
+        added.awaitSuccess();
     }
 
-    /** What the map screen hands back when a place is tapped. */
-    private static void pickOnMap(String address, String lat, String lng) {
-        AddressEntity place = new AddressEntity();
-        place.setAddress(address);
-        place.setAddressDes("西湖区" + address);
-        place.setLat(lat);
-        place.setLng(lng);
-        EventBus.getDefault().post(place);
+    /** Opens the map screen from the address row and taps the first place it lists. */
+    private static String pickOnMap(AddOrEditAddressActivity screen) {
+        Screens.click(screen, R.id.add_or_edit_address_rl);
+        SelectGaoDeMapActivity map = Screens.next();
+        MainLooper.waitUntil(() -> rows(map, R.id.map_recyclerview) > 0);
+        String place = ((TextView) row(map, R.id.map_recyclerview, 0, R.id.address_tv)).getText().toString();
+        ((RecyclerView) map.findViewById(R.id.map_recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
+        assertTrue(map.isFinishing());
+        return place;
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -127,82 +115,139 @@ public class MyAddressActivityTest {
 
     @Test
     public void addressesAreListedRefreshedAddedEditedAndDeleted() {
+        MyAddressActivity my = openFromMyPage(R.id.my_add_rl);
         addOnServer("文三路1号");
-        ARouter.getInstance().build("/customer/my_address").navigation();
-        MyAddressActivity my = next();
-        MainLooper.waitUntil(() -> rows(my) == 1);
-        assertEquals("文三路1号 1幢", row(my, 0, R.id.my_add_tv));
-        assertEquals("李四  13700001111", row(my, 0, R.id.my_name_phone_tv));
-
         // Pulling down reloads the list.
-        addOnServer("文三路2号");
         ((SmartRefreshLayout) my.findViewById(R.id.smart_refresh_layout)).autoRefresh(0, 1, 1f, false);
-        MainLooper.waitUntil(() -> rows(my) == 2);
+        MainLooper.waitUntil(() -> rows(my, R.id.address_recycler_view) == 1);
+        assertEquals("文三路1号 1幢", rowText(my, 0, R.id.my_add_tv));
+        assertEquals("李四  13700001111", rowText(my, 0, R.id.my_name_phone_tv));
 
         // Add: the new address is saved and the list reloads.
-        click(my, R.id.my_address_add_address);
-        AddOrEditAddressActivity add = next();
+        Screens.click(my, R.id.my_address_add_address);
+        AddOrEditAddressActivity add = Screens.next();
         assertEquals("新增地址", text(add, R.id.title_tv));
         assertEquals(View.GONE, add.findViewById(R.id.delete_tv).getVisibility());
         type(add, R.id.edit_name_ed, "王五");
         type(add, R.id.phone_ed, "13700002222");
         type(add, R.id.house_number_ed, "3幢201");
-        click(add, R.id.add_or_edit_address_rl);
-        pickOnMap("学院路77号", "30.278000", "120.151000");
-        assertEquals("学院路77号", text(add, R.id.address_detail_tv));
-        click(add, R.id.save_add_tv);
+        String place = pickOnMap(add);
+        assertEquals(place, text(add, R.id.address_detail_tv));
+        Screens.click(add, R.id.save_add_tv);
         MainLooper.waitUntil(add::isFinishing);
-        MainLooper.waitUntil(() -> rows(my) == 3);
-        assertEquals(3, serverList().size());
+        MainLooper.waitUntil(() -> rows(my, R.id.address_recycler_view) == 2);
+        assertEquals(place + " 3幢201", rowText(my, 1, R.id.my_add_tv));
+        assertEquals(2, serverList().size());
 
         // Edit the first row: the row changes in place and on the back end.
         editRow(my, 0);
-        AddOrEditAddressActivity edit = next();
+        AddOrEditAddressActivity edit = Screens.next();
         assertEquals("编辑地址", text(edit, R.id.title_tv));
         assertEquals("李四", text(edit, R.id.edit_name_ed));
         assertEquals("文三路1号", text(edit, R.id.address_detail_tv));
         type(edit, R.id.edit_name_ed, "赵六");
-        click(edit, R.id.save_add_tv);
+        Screens.click(edit, R.id.save_add_tv);
         MainLooper.waitUntil(edit::isFinishing);
         idle();
-        assertEquals("赵六  13700001111", row(my, 0, R.id.my_name_phone_tv));
-        String firstId = serverList().get(0).getAddressId();
+        assertEquals("赵六  13700001111", rowText(my, 0, R.id.my_name_phone_tv));
         assertEquals("赵六", serverList().get(0).getUserName());
 
         // Delete it after confirming.
         editRow(my, 0);
-        AddOrEditAddressActivity delete = next();
-        click(delete, R.id.delete_tv);
+        AddOrEditAddressActivity delete = Screens.next();
+        Screens.click(delete, R.id.delete_tv);
         ShadowDialog.getLatestDialog().findViewById(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv).performClick();
-        idle();
         MainLooper.waitUntil(delete::isFinishing);
         idle();
-        assertEquals(2, rows(my));
-        assertEquals("文三路2号 1幢", row(my, 0, R.id.my_add_tv));
-        for (AddressEntity left : serverList()) {
-            assertFalse(firstId.equals(left.getAddressId()));
-        }
+        assertEquals(1, rows(my, R.id.address_recycler_view));
+        assertEquals("王五  13700002222", rowText(my, 0, R.id.my_name_phone_tv));
+        assertEquals(1, serverList().size());
+        assertEquals("王五", serverList().get(0).getUserName());
     }
 
     @Test
     public void emptyNamePhoneOrPlaceIsRefusedAndTheBackEndsRefusalIsShown() {
-        ARouter.getInstance().build("/customer/add_or_edit_address").navigation();
-        AddOrEditAddressActivity add = next();
-        click(add, R.id.save_add_tv);
-        assertEquals("请填写联系人姓名", toast());
+        MyAddressActivity my = openFromMyPage(R.id.my_add_rl);
+        Screens.click(my, R.id.my_address_add_address);
+        AddOrEditAddressActivity add = Screens.next();
+        Screens.click(add, R.id.save_add_tv);
+        assertEquals("请填写联系人姓名", Screens.lastToast());
         type(add, R.id.edit_name_ed, "王五");
-        click(add, R.id.save_add_tv);
-        assertEquals("请填写联系人手机号", toast());
+        Screens.click(add, R.id.save_add_tv);
+        assertEquals("请填写联系人手机号", Screens.lastToast());
         type(add, R.id.phone_ed, "1370000");
-        click(add, R.id.save_add_tv);
-        assertEquals("请选择收货地址", toast());
+        Screens.click(add, R.id.save_add_tv);
+        assertEquals("请选择收货地址", Screens.lastToast());
         assertTrue(serverList().isEmpty());
 
-        pickOnMap("学院路77号", "30.278000", "120.151000");
-        click(add, R.id.save_add_tv);
-        MainLooper.waitUntil(() -> toast().startsWith("保存地址失败"));
-        assertEquals("保存地址失败：手机号格式不正确", toast());
+        pickOnMap(add);
+        Screens.click(add, R.id.save_add_tv);
+        MainLooper.waitUntil(() -> Screens.lastToast().startsWith("保存地址失败"));
+        assertEquals("保存地址失败：手机号格式不正确", Screens.lastToast());
         assertFalse(add.isFinishing());
         assertTrue(serverList().isEmpty());
+    }
+
+    @Test
+    public void theHomeLocationListFollowsAnAddedAddress() {
+        TestBackEnd.logInNewUser();
+        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
+        MainLooper.waitUntil(() -> main.findViewById(R.id.location_rl) != null);
+        Screens.click(main, R.id.location_rl);
+        HomeLocationActivity location = Screens.next();
+        Screens.click(location, R.id.add_address_tv);
+        AddOrEditAddressActivity add = Screens.next();
+        type(add, R.id.edit_name_ed, "王五");
+        type(add, R.id.phone_ed, "13700002222");
+        pickOnMap(add);
+        Screens.click(add, R.id.save_add_tv);
+        MainLooper.waitUntil(() -> rows(location, R.id.my_address_recyclerview) == 1);
+    }
+
+    /**
+     * The order's address dialog (SelectAddressDialog, as the order confirmation opens it with the
+     * addresses in and out of the shops' range) follows an edit and a delete: the edit screen
+     * hands back the dialog's own position, counted across both of its lists.
+     */
+    @Test
+    public void theOrdersAddressDialogFollowsEditAndDelete() {
+        TestBackEnd.logInNewUser();
+        addOnServer("文三路1号");
+        addOnServer("文三路2号");
+        List<AddressEntity> inRange = new ArrayList<>(serverList().subList(0, 1));
+        List<AddressEntity> outOfRange = new ArrayList<>(serverList().subList(1, 2));
+        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
+        SelectAddressDialog dialog = new SelectAddressDialog(main, com.bralanix.uilibrary.R.style.share_dialog, inRange, outOfRange) {
+            @Override
+            public void onDismiss(boolean hasChange) {
+            }
+        };
+        dialog.show();
+        idle();
+        RecyclerView can = dialog.findViewById(com.bralanix.uilibrary.R.id.can_select_recyclerview);
+        RecyclerView not = dialog.findViewById(com.bralanix.uilibrary.R.id.not_select_recyclerview);
+
+        dialogRow(not, 0, com.bralanix.uilibrary.R.id.edit_iv).performClick();
+        AddOrEditAddressActivity edit = Screens.next();
+        assertEquals("文三路2号", text(edit, R.id.address_detail_tv));
+        type(edit, R.id.edit_name_ed, "赵六");
+        Screens.click(edit, R.id.save_add_tv);
+        MainLooper.waitUntil(edit::isFinishing);
+        idle();
+        assertEquals("赵六", dialogRow(not, 0, com.bralanix.uilibrary.R.id.name_tv).getText().toString());
+        assertEquals("李四", dialogRow(can, 0, com.bralanix.uilibrary.R.id.name_tv).getText().toString());
+
+        dialogRow(can, 0, com.bralanix.uilibrary.R.id.edit_iv).performClick();
+        AddOrEditAddressActivity delete = Screens.next();
+        Screens.click(delete, R.id.delete_tv);
+        ShadowDialog.getLatestDialog().findViewById(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv).performClick();
+        MainLooper.waitUntil(delete::isFinishing);
+        idle();
+        assertEquals(0, can.getAdapter().getItemCount());
+        assertEquals(1, not.getAdapter().getItemCount());
+    }
+
+    private static TextView dialogRow(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 }

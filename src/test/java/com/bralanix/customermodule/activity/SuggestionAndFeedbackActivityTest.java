@@ -26,6 +26,7 @@ import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.adapter.AddEvidenceImageListAdapter;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 import com.bralanix.uilibrary.photoalbum.activity.PhotoSelectActivity;
 import com.bralanix.uilibrary.photoalbum.entity.Photo;
@@ -40,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,24 +119,9 @@ public class SuggestionAndFeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next() {
-        idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void click(View view) {
         view.performClick();
         idle();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.bralanix.uilibrary.R.id.toast_tv)).getText().toString();
     }
 
     /** The message of the alert dialog on screen, if one is. */
@@ -159,7 +144,7 @@ public class SuggestionAndFeedbackActivityTest {
     /** Taps the add cell and picks the first n device pictures in the picker. */
     private static PhotoSelectActivity pick(Activity feedback, int n) {
         click(cell(feedback, R.id.image_recyclerview, 0, R.id.add_evidence_image_adapter_item_iv));
-        PhotoSelectActivity picker = next();
+        PhotoSelectActivity picker = Screens.next();
         RecyclerView photos = picker.findViewById(com.bralanix.uilibrary.R.id.photo_recyclerview);
         MainLooper.waitUntil(() -> photos.getAdapter().getItemCount() == 6);
         for (int i = 0; i < n; i++) {
@@ -173,11 +158,14 @@ public class SuggestionAndFeedbackActivityTest {
         idle();
     }
 
-    private SuggestionAndFeedbackActivity openFeedback() {
-        ARouter.getInstance().build("/customer/setting").navigation();
-        SettingActivity setting = next();
-        click(setting.findViewById(R.id.suggestion_and_feedback_rl));
-        return next();
+    /** The main screen of the logged-in user, its my page, the settings, then feedback. */
+    private static SuggestionAndFeedbackActivity openFeedback() {
+        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
+        Screens.click(main, R.id.my_button_rl);
+        Screens.click(main, R.id.setting_iv);
+        SettingActivity setting = Screens.next();
+        Screens.click(setting, R.id.suggestion_and_feedback_rl);
+        return Screens.next();
     }
 
     @Test
@@ -187,7 +175,7 @@ public class SuggestionAndFeedbackActivityTest {
         assertEquals(user.getPhone(), ((TextView) feedback.findViewById(R.id.phone_Tv)).getText().toString());
 
         click(feedback.findViewById(R.id.confirm_tv));
-        assertEquals("请填写问题描述", toast());
+        assertEquals("请填写问题描述", Screens.lastToast());
 
         ((EditText) feedback.findViewById(R.id.question_des_et)).setText("配送太慢了");
         assertEquals("5/150", ((TextView) feedback.findViewById(R.id.question_num_tv)).getText().toString());
