@@ -15,6 +15,7 @@ import com.bralanix.customermodule.activity.OrderFinishOrAbnormalActivity;
 import com.bralanix.customermodule.activity.PayActivity;
 import com.bralanix.customermodule.activity.SelectGaoDeMapActivity;
 import com.bralanix.customermodule.activity.SettingActivity;
+import com.bralanix.customermodule.activity.ShopCartActivity;
 import com.bralanix.customermodule.activity.SuggestionAndFeedbackActivity;
 import com.bralanix.customermodule.citypick.activity.CityPickerActivity;
 
@@ -44,6 +45,7 @@ public class ARouter$$Group$$customer implements IRouteGroup {
         atlas.put("/customer/pay", RouteMeta.build(RouteType.ACTIVITY, PayActivity.class, "/customer/pay", "customer", null, -1, -2147483648));
         atlas.put("/customer/select_gaode_map", RouteMeta.build(RouteType.ACTIVITY, SelectGaoDeMapActivity.class, "/customer/select_gaode_map", "customer", new java.util.HashMap<String, Integer>(){{put("firstAddressEntity", 11); }}, -1, -2147483648));
         atlas.put("/customer/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/customer/setting", "customer", null, -1, -2147483648));
+        atlas.put("/customer/shop_cart", RouteMeta.build(RouteType.ACTIVITY, ShopCartActivity.class, "/customer/shop_cart", "customer", null, -1, -2147483648));
         atlas.put("/customer/suggestion_and_feedback", RouteMeta.build(RouteType.ACTIVITY, SuggestionAndFeedbackActivity.class, "/customer/suggestion_and_feedback", "customer", null, -1, -2147483648));
     }
 }
