@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.cjsbasebusinesslibrary.R;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.AddressEntity;
 import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
+import com.bralanix.cunjisong.activity.SelectLoginTypeActivity;
 import com.bralanix.customermodule.mvp.model.MyAddressModel;
 import com.bralanix.customermodule.mvp.present.MyAddressPresenter;
 import com.bralanix.customermodule.mvp.view.MyAddressView;
@@ -47,7 +50,7 @@ public class BaseWebObserverTest {
     }
 
     @Test
-    public void unauthorizedRequestClearsTheStoredUser() {
+    public void unauthorizedRequestClearsTheStoredUserAndOpensLoginType() {
         // the real application initialises ARouter in onCreate (a no-op then)
         ARouter.init(context);
         UserInfo user = TestBackEnd.logInNewUser();
@@ -58,6 +61,9 @@ public class BaseWebObserverTest {
         MyAddressModel.getInstance().getAddressList(context, list);
         assertTrue(list.awaitError().contains("401"));
         assertNull(SharedPreferenceUtil.getUserInfo(context));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(context).getNextStartedActivity();
+        assertEquals(SelectLoginTypeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
