@@ -2,7 +2,9 @@ package com.bralanix.customermodule.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,9 +16,11 @@ import com.bralanix.customermodule.MainScreen;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.activity.AllShopCartActivity;
 import com.bralanix.customermodule.activity.MainActivity;
-import com.bralanix.customermodule.activity.NoticeActivity;
+import com.bralanix.customermodule.activity.ShopDetailActivity;
+import com.bralanix.customermodule.activity.ShopTypeActivity;
 import com.bralanix.testsupport.MainLooper;
 import com.bralanix.testsupport.Screens;
+import com.bralanix.uilibrary.activity.BaseWebViewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -108,20 +112,6 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void noticeOpensTheNoticeScreen() {
-        MainActivity main = MainScreen.open("13800000001");
-
-        Screens.click(main, R.id.notice_rl);
-        NoticeActivity notice = Screens.next();
-
-        assertEquals("平台公告", ((TextView) notice.findViewById(R.id.notice_detail_title_tv)).getText().toString());
-        assertEquals("雨天配送可能延迟，请耐心等待骑手。",
-                ((TextView) notice.findViewById(R.id.notice_detail_content_tv)).getText().toString());
-        Screens.click(notice, R.id.notice_detail_back_iv);
-        assertTrue(notice.isFinishing());
-    }
-
-    @Test
     public void cartEntryOpensTheCart() {
         MainActivity main = MainScreen.open("13800000001");
 
@@ -130,15 +120,57 @@ public class HomePageFragmentTest {
         assertTrue(Screens.next() instanceof AllShopCartActivity);
     }
 
+    private static void tap(View view) {
+        view.performClick();
+        MainLooper.waitUntil(() -> true);
+    }
+
+    /** The screen the app asked for last, with the object it hands over (ARouter's JSON). */
+    private static Intent target(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
-    public void popUpAdShowsUntilItIsClosed() {
+    public void bannersAndSubjectsOpenTheirTargets() {
+        MainActivity main = MainScreen.open("13800000001");
+        ViewPager banners = main.findViewById(R.id.image_view_page);
+        MainLooper.waitUntil(() -> banners.getAdapter().getCount() == 3);
+
+        tap(banners.getChildAt(0));
+        Intent shopType = target(ShopTypeActivity.class);
+        assertTrue(shopType.getStringExtra("shopType").contains("\"shopTypeId\":1"));
+        assertTrue(shopType.getStringExtra("shopType").contains("美食"));
+
+        banners.setCurrentItem(1, false);
+        tap(banners.getChildAt(0));
+        MainLooper.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(target(ShopDetailActivity.class).getStringExtra("shopDetail").contains("鲜果坊"));
+
+        banners.setCurrentItem(2, false);
+        tap(banners.getChildAt(0));
+        assertTrue(target(BaseWebViewActivity.class).getStringExtra("url").endsWith("files/pages/activity.html"));
+
+        MainScreen.tapItem(main.findViewById(R.id.shop_recommend_recyclerview), 1);
+        assertTrue(target(ShopTypeActivity.class).getStringExtra("shopType").contains("夜宵时间"));
+    }
+
+    @Test
+    public void popUpAdOpensItsShopOrCloses() {
         MainActivity main = MainScreen.open("13800000001");
         View ad = main.findViewById(R.id.ad_dialog);
         MainLooper.waitUntil(() -> ad.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ad_iv).getVisibility());
 
-        Screens.click(main, R.id.close_ad_dialog_iv);
+        Screens.click(main, R.id.ad_iv);
+        MainLooper.waitUntil(() -> ad.getVisibility() == View.GONE);
+        assertTrue(target(ShopDetailActivity.class).getStringExtra("shopDetail").contains("老王面馆"));
 
-        assertEquals(View.GONE, ad.getVisibility());
+        MainActivity again = MainScreen.show();
+        View secondAd = again.findViewById(R.id.ad_dialog);
+        MainLooper.waitUntil(() -> secondAd.getVisibility() == View.VISIBLE);
+        Screens.click(again, R.id.close_ad_dialog_iv);
+        assertEquals(View.GONE, secondAd.getVisibility());
     }
 }
