@@ -1,5 +1,7 @@
 package com.bralanix.testsupport;
 
+import android.support.v4.content.FileProvider;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -7,12 +9,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+
 /**
  * The host's part of each start of the app (registered in META-INF/services), run before
  * Robolectric creates the application:
  * - on a phone every start is a new process, while Robolectric keeps the libraries' static state
  *   from one test to the next: what the app's libraries keep statically (ARouter's routes and the
- *   earlier application it navigates from, EventBus's subscribers) is dropped, so
+ *   earlier application it navigates from, EventBus's subscribers, the FileProvider's folders of
+ *   the earlier test's data) is dropped, so
  *   CJSMJApplication.onCreate's ARouter.init runs again;
  * - the host reaches no network beyond this machine: HTTP(S) to other hosts (Bugly's reports) goes
  *   to a proxy on a closed local port and fails at once, while 127.* (the back-end stand-in) stays
@@ -27,6 +32,7 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
                 "com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         LogisticsCenter.suspend();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", "9");
