@@ -125,11 +125,13 @@ public class HomePageFragmentTest {
         MainLooper.waitUntil(() -> true);
     }
 
-    /** The screen the app asked for last, with the object it hands over (ARouter's JSON). */
+    /** Waits for the app to ask for this screen; returns the request, with the object it hands over. */
     private static Intent target(Class<?> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        MainLooper.waitUntil(() -> {
+            Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return last != null && last.getComponent() != null && screen.getName().equals(last.getComponent().getClassName());
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -145,7 +147,6 @@ public class HomePageFragmentTest {
 
         banners.setCurrentItem(1, false);
         tap(banners.getChildAt(0));
-        MainLooper.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(target(ShopDetailActivity.class).getStringExtra("shopDetail").contains("鲜果坊"));
 
         banners.setCurrentItem(2, false);
