@@ -1,0 +1,71 @@
+package com.bralanix.customermodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.bralanix.cjsbasebusinesslibrary.util.realm.RealmOfCartUtil;
+import com.bralanix.customermodule.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The cart of all shops, from the home page's cart. 老王面馆: 4 x 12 + 6 yuan less 8 (40 less 8),
+ * packing 1 + 0.5, delivery 3 (order of 30 yuan or more) less 1 + 0.5; 便民超市 below its 20 yuan to
+ * start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllShopCartActivityTest {
+
+    @Test
+    public void shopsToBuyAndNotDeletingRecalculatesAndOneShopChecksOut() {
+        MainActivity main = AppSteps.startLoggedIn();
+        ShopDetailActivity shop = AppSteps.openShop(main, "老王面馆");
+        CartSteps.add(shop, "葱油拌面", 4);
+        CartSteps.add(shop, "凉拌黄瓜", 1);
+        shop.finish();
+        shop = AppSteps.openShop(main, "便民超市");
+        CartSteps.add(shop, "矿泉水", 1);
+        shop.finish();
+
+        AppSteps.click(main.findViewById(R.id.home_page_cart_iv));
+        AllShopCartActivity cart = AppSteps.next(AllShopCartActivity.class);
+        View laoWang = CartSteps.row(cart, R.id.can_buy_recyclerview, 0);
+        assertEquals("老王面馆", AppSteps.text(laoWang, R.id.shop_name_tv));
+        assertEquals("¥ 1.5", AppSteps.text(laoWang, R.id.packing_expense_tv));
+        assertEquals("¥ 1.5", AppSteps.text(laoWang, R.id.delivery_money_tv));
+        assertEquals("¥ 49", AppSteps.text(laoWang, R.id.cost_tv));
+        assertEquals("便民超市", AppSteps.text(CartSteps.row(cart, R.id.cant_buy_recyclerview, 0), R.id.shop_name_tv));
+        assertEquals(View.VISIBLE, cart.desTv.getVisibility());
+        assertEquals("合计 ¥0", cart.sumMoneyTv.getText().toString());
+        assertFalse(cart.checkTv.isEnabled());
+
+        AppSteps.click(cart.editTv);
+        assertEquals(View.VISIBLE, cart.editBottomRl.getVisibility());
+        AppSteps.click(AppSteps.row(laoWang.findViewById(R.id.commodity_recyclerview), 1).findViewById(R.id.select_to_delete_iv));
+        AppSteps.click(CartSteps.row(cart, R.id.cant_buy_recyclerview, 0).findViewById(R.id.select_iv));
+        AppSteps.click(cart.findViewById(R.id.delete_tv));
+        assertNull(RealmOfCartUtil.getCommodityRo("s1", "c103"));
+        assertNull(RealmOfCartUtil.getShopOfCartRO("s2"));
+        assertEquals(4250, RealmOfCartUtil.getShopOfCartRO("s1").getSumMoney());
+        assertEquals(950, RealmOfCartUtil.getShopOfCartRO("s1").getDiscountMoney());
+        assertEquals(View.GONE, cart.desTv.getVisibility());
+        assertEquals("编辑", cart.editTv.getText().toString());
+
+        laoWang = CartSteps.row(cart, R.id.can_buy_recyclerview, 0);
+        assertEquals("¥ 1", AppSteps.text(laoWang, R.id.packing_expense_tv));
+        assertEquals("¥ 42.5", AppSteps.text(laoWang, R.id.cost_tv));
+        AppSteps.click(laoWang.findViewById(R.id.select_iv));
+        assertEquals("合计 ¥42.5", cart.sumMoneyTv.getText().toString());
+        assertEquals("总优惠 ¥9.5", cart.discountTv.getText().toString());
+        assertTrue(cart.checkTv.isEnabled());
+        AppSteps.click(cart.checkTv);
+        PayConfirmActivity confirm = AppSteps.next(PayConfirmActivity.class);
+        assertEquals("合计 ¥42.5", confirm.sumMoneyTv.getText().toString());
+    }
+}
