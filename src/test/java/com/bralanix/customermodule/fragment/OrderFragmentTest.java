@@ -1,0 +1,109 @@
+package com.bralanix.customermodule.fragment;
+
+import static com.bralanix.customermodule.OrderScreens.click;
+import static com.bralanix.customermodule.OrderScreens.dialogView;
+import static com.bralanix.customermodule.OrderScreens.ordersTab;
+import static com.bralanix.customermodule.OrderScreens.orderRow;
+import static com.bralanix.customermodule.OrderScreens.orders;
+import static com.bralanix.customermodule.OrderScreens.text;
+import static com.bralanix.customermodule.OrderScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
+import com.bralanix.customermodule.R;
+import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.TestBackEnd;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The orders tab of the main screen, as a logged-in user finds it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFragmentTest {
+
+    @Before
+    public void logIn() {
+        TestBackEnd.logInNewUser();
+        TestBackEnd.storeLocation();
+    }
+
+    private static void pull(OrderFragment orders, boolean up) {
+        SmartRefreshLayout layout = orders.getView().findViewById(R.id.new_refresh_view);
+        if (up) {
+            layout.autoLoadMore();
+        } else {
+            layout.autoRefresh();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void ordersArePagedRefreshedAndLoadedMoreUnderTheOftenBoughtShops() {
+        TestBackEnd.placeOrder("s3", "c303", 2);
+        for (int i = 0; i < 10; i++) {
+            TestBackEnd.placeOrder("s1", "c102", 2);
+        }
+        OrderFragment tab = ordersTab();
+        MainLooper.waitUntil(() -> orders(tab).size() == 10);
+        RecyclerView oftenBought = tab.getView().findViewById(R.id.header_often_buy_recycler_view);
+        assertEquals(View.VISIBLE, oftenBought.getVisibility());
+        assertEquals(2, oftenBought.getAdapter().getItemCount());
+        assertEquals("老王面馆", text(oftenBought.findViewHolderForAdapterPosition(0).itemView, R.id.often_buy_shop_name_tv));
+        assertEquals("订单待付款", text(orderRow(tab, 0), R.id.order_state_tv));
+
+        pull(tab, true);
+        MainLooper.waitUntil(() -> orders(tab).size() == 11);
+        assertEquals("鲜果坊", orders(tab).get(10).getOrderShopList().get(0).getShopName());
+        pull(tab, true);
+        assertEquals("没有更多订单了", toast());
+        assertEquals(11, orders(tab).size());
+
+        OrderEntity newest = TestBackEnd.placeOrder("s1", "c102", 2);
+        pull(tab, false);
+        MainLooper.waitUntil(() -> orders(tab).get(0).getOrderId().equals(newest.getOrderId()));
+        assertEquals(10, orders(tab).size());
+    }
+
+    @Test
+    public void contactingTheShopCallsTheOneShopOrOffersTheShopsOfTheOrder() {
+        OrderEntity both = TestBackEnd.placeOrder(1, 0, "s1/c102/2", "s3/c303/2");
+        OrderEntity one = TestBackEnd.placeOrder("s2", "c202", 1);
+        OrderFragment tab = ordersTab();
+        MainLooper.waitUntil(() -> orders(tab).size() == 2);
+        assertEquals(one.getOrderId(), orders(tab).get(0).getOrderId());
+        assertEquals("老王面馆等2家商家", text(orderRow(tab, 1), R.id.shops_name_tv));
+
+        click(orderRow(tab, 0).findViewById(R.id.contact_shop_tv));
+        MainLooper.waitUntil(() -> dialogView(com.bralanix.uilibrary.R.id.phone_num_tv) != null);
+        assertEquals("呼叫 0571-88000002", ((android.widget.TextView) dialogView(com.bralanix.uilibrary.R.id.phone_num_tv)).getText().toString());
+
+        click(orderRow(tab, 1).findViewById(R.id.contact_shop_tv));
+        MainLooper.waitUntil(() -> dialogView(com.bralanix.uilibrary.R.id.recycler_view) != null);
+        RecyclerView shops = (RecyclerView) dialogView(com.bralanix.uilibrary.R.id.recycler_view);
+        assertEquals(2, shops.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unpaidOrderIsPaidOnFromTheListAndAlipayAnswersUnpaid() {
+        TestBackEnd.placeOrder(2, 0, "s1/c102/2");
+        OrderFragment tab = ordersTab();
+        MainLooper.waitUntil(() -> orders(tab).size() == 1);
+        View pay = orderRow(tab, 0).findViewById(R.id.pay_tv);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        click(pay);
+        MainLooper.waitUntil(() -> toast() != null);
+        assertEquals("用户中途取消", toast());
+        assertTrue(orders(tab).get(0).getState() == OrderEntity.ORDER_SUBMIT);
+    }
+}
