@@ -1,33 +1,36 @@
 package com.bralanix.customermodule;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
+import com.bralanix.cunjisong.wxapi.WXPayEntryActivity;
 import com.bralanix.customermodule.activity.MainActivity;
 import com.bralanix.customermodule.fragment.OrderFragment;
+import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** What the order tests do on the screens: clicks, texts, toasts and the next screen opened. */
+/** The order screens as the app joins them, for the order tests: the orders tab and what it opens. */
 public final class OrderScreens {
 
     private OrderScreens() {
@@ -51,20 +54,25 @@ public final class OrderScreens {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** The text of the latest toast (ToastUtil's centred toast), or null before any. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), com.bralanix.uilibrary.R.id.toast_tv);
-    }
-
     /** The latest dialog's view with the given id. */
     public static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.findViewById(id);
+        return dialog == null ? null : dialog.findViewById(id);
+    }
+
+    public static String dialogText(int id) {
+        return ((TextView) dialogView(id)).getText().toString();
+    }
+
+    /** Waits until the app asks for a screen (after a reply from the back end). */
+    public static void awaitStarted() {
+        MainLooper.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
     /** Row position's view with the given id (0 for the row itself) of a list on screen. */
     public static View row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        idle();
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         return id == 0 ? item : item.findViewById(id);
     }
@@ -74,9 +82,12 @@ public final class OrderScreens {
      * orders tab.
      */
     public static OrderFragment ordersTab() {
-        ARouter.getInstance().build("/customer/main").navigation();
-        MainActivity main = next(null, MainActivity.class);
+        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
         click(main.findViewById(R.id.order_button_rl));
+        // the home page's request for permissions (the system's screen) stays unanswered
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            idle();
+        }
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OrderFragment) {
                 return (OrderFragment) fragment;
@@ -97,27 +108,27 @@ public final class OrderScreens {
 
     /** The row of the tab's order at index (below the list's header). */
     public static View orderRow(OrderFragment tab, int index) {
-        list(tab).scrollToPosition(index + 1);
-        idle();
         return row(list(tab), index + 1, 0);
     }
 
     /** Opens the tab's order at index as a tap on its row does; returns the screen it opens. */
-    public static Activity openOrder(OrderFragment tab, int index) {
+    public static <T extends Activity> T openOrder(OrderFragment tab, int index) {
         click(orderRow(tab, index));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Screens.next();
     }
 
-    /** The screen started from the given one (null: from the application), created and shown. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                : shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /**
+     * WeChat answers the last payment as paid: the stand-in's own (unpaid) answer is dropped, and
+     * the app's WeChat callback screen gets a paid one, as WeChat would give it.
+     */
+    public static void weChatAnswersPaid() {
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle extras = new Bundle();
+        paid.toBundle(extras);
+        Robolectric.buildActivity(WXPayEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)).setup();
+        idle();
     }
 }

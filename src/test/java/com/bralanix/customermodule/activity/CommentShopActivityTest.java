@@ -1,39 +1,39 @@
 package com.bralanix.customermodule.activity;
 
+import static com.bralanix.customermodule.OrderScreens.click;
+import static com.bralanix.customermodule.OrderScreens.openOrder;
+import static com.bralanix.customermodule.OrderScreens.orders;
+import static com.bralanix.customermodule.OrderScreens.ordersTab;
+import static com.bralanix.customermodule.OrderScreens.row;
+import static com.bralanix.customermodule.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.bralanix.customermodule.R;
-import com.bralanix.customermodule.mvp.model.CommentModel;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.CommentEntity;
+import com.bralanix.customermodule.R;
+import com.bralanix.customermodule.fragment.OrderFragment;
+import com.bralanix.customermodule.mvp.model.CommentModel;
 import com.bralanix.httplibrary.entity.result.CommentListResult;
 import com.bralanix.testsupport.CallbackRecorder;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 import com.bralanix.uilibrary.photoalbum.activity.PhotoSelectActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -52,47 +51,12 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Commenting a shop of a finished order, from the orders tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentShopActivityTest {
 
     @Rule
     public TemporaryFolder sdcard = new TemporaryFolder();
-
-    private String orderId;
-
-    @Before
-    public void finishedOrder() {
-        TestBackEnd.logInNewUser();
-        TestBackEnd.storeLocation();
-        orderId = TestBackEnd.placeOrder("s3", "c302", 3).getOrderId();
-        TestBackEnd.store().setOrderState(orderId, 4);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(com.bralanix.uilibrary.R.id.toast_tv)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                : shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The device's images (MediaStore's DATA and DATE_ADDED), which the photo picker lists. */
     public static class DeviceImages extends ContentProvider {
@@ -143,23 +107,28 @@ public class CommentShopActivityTest {
 
     @Test
     public void finishedOrderCommentsItsShopWithLabelsAndTwoUploadedPhotos() throws Exception {
-        ARouter.getInstance().build("/customer/order_finish_or_cancel").withString("order_id", orderId).withInt("order_state", 4).navigation();
-        OrderFinishOrAbnormalActivity finished = next(null, OrderFinishOrAbnormalActivity.class);
+        TestBackEnd.logInNewUser();
+        TestBackEnd.storeLocation();
+        String orderId = TestBackEnd.placeOrder("s3", "c302", 3).getOrderId();
+        TestBackEnd.store().setOrderState(orderId, 4);
+        OrderFragment tab = ordersTab();
+        MainLooper.waitUntil(() -> orders(tab).size() == 1);
+        OrderFinishOrAbnormalActivity finished = openOrder(tab, 0);
         RecyclerView shops = finished.findViewById(R.id.order_shop_recycler);
         MainLooper.waitUntil(() -> shops.getAdapter().getItemCount() == 1);
         assertEquals("已完成", text(finished, R.id.order_state_des_tv));
-        View commentRow = shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_shop_rl);
+        View commentRow = row(shops, 0, R.id.comment_shop_rl);
         assertEquals(View.VISIBLE, commentRow.getVisibility());
         click(commentRow);
 
-        CommentShopActivity comment = next(finished, CommentShopActivity.class);
+        CommentShopActivity comment = Screens.next();
         assertEquals("鲜果坊", text(comment, R.id.shop_name_tv));
         MainLooper.waitUntil(() -> "准时送达".equals(text(comment, R.id.text1)));
 
-        // neither stars nor text
+        // neither stars nor text: the back end refuses it
         click(comment.findViewById(R.id.commit_tv));
-        MainLooper.waitUntil(() -> toast() != null);
-        assertEquals("保存评价失败：请选择评分", toast());
+        MainLooper.waitUntil(() -> Screens.lastToast() != null);
+        assertEquals("保存评价失败：请选择评分", Screens.lastToast());
         assertFalse(comment.isFinishing());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -168,12 +137,11 @@ public class CommentShopActivityTest {
         image("b.png");
         Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
         click(comment.findViewById(R.id.add_image_iv));
-        PhotoSelectActivity picker = next(comment, PhotoSelectActivity.class);
+        PhotoSelectActivity picker = Screens.next();
         RecyclerView grid = picker.findViewById(com.bralanix.uilibrary.R.id.photo_recyclerview);
         MainLooper.waitUntil(() -> grid.getAdapter().getItemCount() == 2);
-        idle();
-        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.bralanix.uilibrary.R.id.adapter_unselect_iv));
-        click(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(com.bralanix.uilibrary.R.id.adapter_unselect_iv));
+        click(row(grid, 0, com.bralanix.uilibrary.R.id.adapter_unselect_iv));
+        click(row(grid, 1, com.bralanix.uilibrary.R.id.adapter_unselect_iv));
         click(picker.findViewById(com.bralanix.uilibrary.R.id.confirm_tv));
         assertEquals(View.VISIBLE, comment.findViewById(R.id.image2).getVisibility());
         assertEquals(View.GONE, comment.findViewById(R.id.add_image_iv).getVisibility());
@@ -201,7 +169,7 @@ public class CommentShopActivityTest {
                 assertTrue(in.readAllBytes().length > 0);
             }
         }
-        MainLooper.waitUntil(() -> shops.findViewHolderForAdapterPosition(0) != null
-                && shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_shop_rl).getVisibility() == View.GONE);
+        // FinishComment: the finished order's screen no longer offers the comment
+        MainLooper.waitUntil(() -> row(shops, 0, R.id.comment_shop_rl).getVisibility() == View.GONE);
     }
 }

@@ -1,8 +1,11 @@
 package com.bralanix.customermodule.activity;
 
 import static com.bralanix.customermodule.OrderScreens.click;
-import static com.bralanix.customermodule.OrderScreens.dialogView;
-import static com.bralanix.customermodule.OrderScreens.next;
+import static com.bralanix.customermodule.OrderScreens.dialogText;
+import static com.bralanix.customermodule.OrderScreens.openOrder;
+import static com.bralanix.customermodule.OrderScreens.orderRow;
+import static com.bralanix.customermodule.OrderScreens.orders;
+import static com.bralanix.customermodule.OrderScreens.ordersTab;
 import static com.bralanix.customermodule.OrderScreens.row;
 import static com.bralanix.customermodule.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -10,10 +13,10 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.basecommonlibrary.util.PennyToYuanUtil;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
 import com.bralanix.customermodule.R;
+import com.bralanix.customermodule.fragment.OrderFragment;
 import com.bralanix.testsupport.MainLooper;
 import com.bralanix.testsupport.TestBackEnd;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** An order that is over, opened from the orders tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFinishOrAbnormalActivityTest {
 
@@ -30,9 +34,10 @@ public class OrderFinishOrAbnormalActivityTest {
         TestBackEnd.storeLocation();
         OrderEntity order = TestBackEnd.placeOrder("s2", "c202", 1);
         TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.ABNORMAL);
-        ARouter.getInstance().build("/customer/order_finish_or_cancel").withString("order_id", order.getOrderId())
-                .withInt("order_state", OrderEntity.ABNORMAL).navigation();
-        OrderFinishOrAbnormalActivity detail = next(null, OrderFinishOrAbnormalActivity.class);
+        OrderFragment tab = ordersTab();
+        MainLooper.waitUntil(() -> orders(tab).size() == 1);
+        assertEquals("订单异常", text(orderRow(tab, 0), R.id.order_state_tv));
+        OrderFinishOrAbnormalActivity detail = openOrder(tab, 0);
         RecyclerView shops = detail.findViewById(R.id.order_shop_recycler);
         MainLooper.waitUntil(() -> shops.getAdapter().getItemCount() == 1);
 
@@ -44,6 +49,6 @@ public class OrderFinishOrAbnormalActivityTest {
         assertEquals("文三路1号", text(detail, R.id.delivery_address_tv));
 
         click(row(shops, 0, R.id.contact_shop_rl));
-        assertEquals("呼叫 0571-88000002", ((android.widget.TextView) dialogView(com.bralanix.uilibrary.R.id.phone_num_tv)).getText().toString());
+        assertEquals("呼叫 0571-88000002", dialogText(com.bralanix.uilibrary.R.id.phone_num_tv));
     }
 }

@@ -1,11 +1,16 @@
 package com.bralanix.customermodule.activity;
 
+import static com.bralanix.customermodule.OrderScreens.awaitStarted;
 import static com.bralanix.customermodule.OrderScreens.click;
+import static com.bralanix.customermodule.OrderScreens.dialogText;
 import static com.bralanix.customermodule.OrderScreens.dialogView;
-import static com.bralanix.customermodule.OrderScreens.next;
+import static com.bralanix.customermodule.OrderScreens.openOrder;
+import static com.bralanix.customermodule.OrderScreens.orderRow;
+import static com.bralanix.customermodule.OrderScreens.orders;
+import static com.bralanix.customermodule.OrderScreens.ordersTab;
 import static com.bralanix.customermodule.OrderScreens.row;
 import static com.bralanix.customermodule.OrderScreens.text;
-import static com.bralanix.customermodule.OrderScreens.toast;
+import static com.bralanix.customermodule.OrderScreens.weChatAnswersPaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -24,7 +28,9 @@ import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
 import com.bralanix.cjsbasebusinesslibrary.entity.eventbus.TakeOrder;
 import com.bralanix.cunjisong.push.MyMessageIntentService;
 import com.bralanix.customermodule.R;
+import com.bralanix.customermodule.fragment.OrderFragment;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,8 +47,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+/** The order detail with the map, opened from the orders tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHasMapActivityTest {
+
+    private OrderFragment tab;
 
     @Before
     public void logIn() {
@@ -50,11 +59,12 @@ public class OrderHasMapActivityTest {
         TestBackEnd.storeLocation();
     }
 
-    private static OrderHasMapActivity open(OrderEntity order, int state) {
+    /** The order, moved to the state, opened from the orders tab (its only order). */
+    private OrderHasMapActivity open(OrderEntity order, int state) {
         TestBackEnd.store().setOrderState(order.getOrderId(), state);
-        ARouter.getInstance().build("/customer/order_has_map").withString("order_id", order.getOrderId())
-                .withInt("order_state", state).navigation();
-        OrderHasMapActivity detail = next(null, OrderHasMapActivity.class);
+        tab = ordersTab();
+        MainLooper.waitUntil(() -> orders(tab).size() == 1);
+        OrderHasMapActivity detail = openOrder(tab, 0);
         RecyclerView shops = detail.findViewById(R.id.order_shop_recycler);
         MainLooper.waitUntil(() -> shops.getAdapter().getItemCount() > 0);
         return detail;
@@ -62,6 +72,24 @@ public class OrderHasMapActivityTest {
 
     private static AMap map(OrderHasMapActivity detail) {
         return ((MapView) detail.findViewById(R.id.mapview)).getMap();
+    }
+
+    private static List<Marker> markersAt(AMap map, double lat, double lng) {
+        List<Marker> at = new ArrayList<>();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - lat) < 1e-6 && Math.abs(marker.getPosition().longitude - lng) < 1e-6) {
+                at.add(marker);
+            }
+        }
+        return at;
+    }
+
+    /** The text matches the pattern, then ticks down within the next seconds. */
+    private static void assertCountsDown(Supplier<String> text, String pattern) {
+        MainLooper.waitUntil(() -> text.get().matches(pattern));
+        String first = text.get();
+        MainLooper.waitUntil(() -> !text.get().equals(first), 3000);
+        assertTrue(text.get().compareTo(first) < 0);
     }
 
     @Test
@@ -88,35 +116,20 @@ public class OrderHasMapActivityTest {
         assertEquals((TestBackEnd.LAT + 30.276) / 2, map.getCameraPosition().target.latitude, 1e-4);
     }
 
-    /** The text matches the pattern, then ticks down within the next seconds. */
-    private static void assertCountsDown(Supplier<String> text, String pattern) {
-        MainLooper.waitUntil(() -> text.get().matches(pattern));
-        String first = text.get();
-        MainLooper.waitUntil(() -> !text.get().equals(first), 3000);
-        assertTrue(text.get().compareTo(first) < 0);
-    }
-
-    private static List<Marker> markersAt(AMap map, double lat, double lng) {
-        List<Marker> at = new ArrayList<>();
-        for (Marker marker : map.getMapScreenMarkers()) {
-            if (Math.abs(marker.getPosition().latitude - lat) < 1e-6 && Math.abs(marker.getPosition().longitude - lng) < 1e-6) {
-                at.add(marker);
-            }
-        }
-        return at;
-    }
-
     @Test
     public void pickedUpOrderCountsDownToItsAutoConfirmAndIsFinished() {
         OrderEntity order = TestBackEnd.placeOrder(1, 1, "s1/c102/2");
         OrderHasMapActivity detail = open(order, OrderEntity.SHOP_TAKE_ORDER);
         assertEquals("商家已接单", text(detail, R.id.order_state_des_tv));
+        assertEquals("本订单为到店自取订单", text(detail, R.id.delivery_name_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.confirm_order_rl).getVisibility());
         assertCountsDown(() -> text(detail, R.id.order_left_time_tv), "当前订单将于03:59:5\\d后自动确认收货");
 
         click(detail.findViewById(R.id.confirm_order_click_rl));
         MainLooper.waitUntil(detail::isFinishing);
-        assertEquals("确认收货成功", toast());
+        assertEquals("确认收货成功", Screens.lastToast());
+        // NeedRefreshOrderList: the list shows the order finished
+        MainLooper.waitUntil(() -> "已完成".equals(text(orderRow(tab, 0), R.id.order_state_tv)));
     }
 
     @Test
@@ -125,10 +138,12 @@ public class OrderHasMapActivityTest {
         OrderHasMapActivity detail = open(order, OrderEntity.WAITING_ALLOCATION);
         assertEquals("等待骑手接单", text(detail, R.id.order_state_des_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.close_order_rl).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bg_image_rl).getVisibility());
         click(detail.findViewById(R.id.refund_click_rl));
         click(dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
         MainLooper.waitUntil(detail::isFinishing);
-        assertEquals("退款成功", toast());
+        assertEquals("退款成功", Screens.lastToast());
+        MainLooper.waitUntil(() -> "已取消".equals(text(orderRow(tab, 0), R.id.order_state_tv)));
     }
 
     @Test
@@ -140,12 +155,35 @@ public class OrderHasMapActivityTest {
         View window = map.renderInfoWindow(map.getMapScreenMarkers().get(0));
         assertCountsDown(() -> text(window, R.id.remain_time_tv), "(15:00|14:5\\d)");
         click(detail.findViewById(R.id.pay_click_rl));
-        MainLooper.waitUntil(() -> toast() != null);
-        assertEquals("用户中途取消", toast());
+        MainLooper.waitUntil(() -> "用户中途取消".equals(Screens.lastToast()));
 
         // a rider's notification does not take the screen away while the order awaits payment
         push(order);
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void weChatPaymentLeadsBackToTheOrdersAndTheOrderAwaitingItsShops() {
+        OrderEntity order = TestBackEnd.placeOrder(1, 0, "s1/c102/2");
+        OrderHasMapActivity detail = open(order, OrderEntity.ORDER_SUBMIT);
+        click(detail.findViewById(R.id.pay_click_rl));
+        // the WeChat stand-in answers unpaid: nothing changes
+        awaitStarted();
+        Screens.next();
+        assertEquals("微信操作已取消", Screens.lastToast());
+        assertFalse(detail.isFinishing());
+
+        click(detail.findViewById(R.id.pay_click_rl));
+        awaitStarted();
+        weChatAnswersPaid();
+        assertEquals("在收到商品之前，请保持电话畅通，以免挨饿哦~", dialogText(com.bralanix.uilibrary.R.id.dialog_message_tv));
+        TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.PAY);
+        click(dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
+        assertTrue(detail.isFinishing());
+        OrderHasMapActivity reopened = Screens.next();
+        assertEquals(OrderEntity.PAY, reopened.getIntent().getIntExtra("order_state", 0));
+        MainLooper.waitUntil(() -> "等待商家接单".equals(text(reopened, R.id.order_state_des_tv)));
+        MainLooper.waitUntil(() -> "等待商家接单".equals(text(orderRow(tab, 0), R.id.order_state_tv)));
     }
 
     @Test
@@ -156,12 +194,12 @@ public class OrderHasMapActivityTest {
         TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.TAKE_COMMODITY);
         push(order);
         assertTrue(detail.isFinishing());
-        OrderHasMapActivity reopened = next(null, OrderHasMapActivity.class);
+        OrderHasMapActivity reopened = Screens.next();
         MainLooper.waitUntil(() -> "骑手取货中".equals(text(reopened, R.id.order_state_des_tv)));
     }
 
-    /** The push service gets the rider-took-the-order notification and posts TakeOrder. */
-    static void push(OrderEntity order) {
+    /** The push service gets the rider-took-the-order notification, which posts TakeOrder. */
+    public static void push(OrderEntity order) {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MyMessageIntentService.class)
                 .putExtra("title", "村急送").putExtra("summary", "骑手已接单").putExtra("orderId", order.getOrderId());
         TakeOrderSeen seen = new TakeOrderSeen();

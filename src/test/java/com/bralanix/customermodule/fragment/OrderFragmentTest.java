@@ -1,14 +1,15 @@
 package com.bralanix.customermodule.fragment;
 
+import static com.bralanix.customermodule.OrderScreens.awaitStarted;
 import static com.bralanix.customermodule.OrderScreens.click;
+import static com.bralanix.customermodule.OrderScreens.dialogText;
 import static com.bralanix.customermodule.OrderScreens.dialogView;
-import static com.bralanix.customermodule.OrderScreens.ordersTab;
 import static com.bralanix.customermodule.OrderScreens.orderRow;
 import static com.bralanix.customermodule.OrderScreens.orders;
+import static com.bralanix.customermodule.OrderScreens.ordersTab;
 import static com.bralanix.customermodule.OrderScreens.text;
-import static com.bralanix.customermodule.OrderScreens.toast;
+import static com.bralanix.customermodule.OrderScreens.weChatAnswersPaid;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,7 +18,9 @@ import android.view.View;
 
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
 import com.bralanix.customermodule.R;
+import com.bralanix.customermodule.activity.OrderHasMapActivityTest;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -38,14 +41,19 @@ public class OrderFragmentTest {
         TestBackEnd.storeLocation();
     }
 
-    private static void pull(OrderFragment orders, boolean up) {
-        SmartRefreshLayout layout = orders.getView().findViewById(R.id.new_refresh_view);
+    /** A pull on the list: up loads more, down refreshes. */
+    private static void pull(OrderFragment tab, boolean up) {
+        SmartRefreshLayout layout = tab.getView().findViewById(R.id.new_refresh_view);
         if (up) {
             layout.autoLoadMore();
         } else {
             layout.autoRefresh();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static String state(OrderFragment tab, int index) {
+        return text(orderRow(tab, index), R.id.order_state_tv);
     }
 
     @Test
@@ -60,13 +68,13 @@ public class OrderFragmentTest {
         assertEquals(View.VISIBLE, oftenBought.getVisibility());
         assertEquals(2, oftenBought.getAdapter().getItemCount());
         assertEquals("老王面馆", text(oftenBought.findViewHolderForAdapterPosition(0).itemView, R.id.often_buy_shop_name_tv));
-        assertEquals("订单待付款", text(orderRow(tab, 0), R.id.order_state_tv));
+        assertEquals("订单待付款", state(tab, 0));
 
         pull(tab, true);
         MainLooper.waitUntil(() -> orders(tab).size() == 11);
         assertEquals("鲜果坊", orders(tab).get(10).getOrderShopList().get(0).getShopName());
         pull(tab, true);
-        assertEquals("没有更多订单了", toast());
+        assertEquals("没有更多订单了", Screens.lastToast());
         assertEquals(11, orders(tab).size());
 
         OrderEntity newest = TestBackEnd.placeOrder("s1", "c102", 2);
@@ -77,7 +85,7 @@ public class OrderFragmentTest {
 
     @Test
     public void contactingTheShopCallsTheOneShopOrOffersTheShopsOfTheOrder() {
-        OrderEntity both = TestBackEnd.placeOrder(1, 0, "s1/c102/2", "s3/c303/2");
+        TestBackEnd.placeOrder(1, 0, "s1/c102/2", "s3/c303/2");
         OrderEntity one = TestBackEnd.placeOrder("s2", "c202", 1);
         OrderFragment tab = ordersTab();
         MainLooper.waitUntil(() -> orders(tab).size() == 2);
@@ -86,7 +94,7 @@ public class OrderFragmentTest {
 
         click(orderRow(tab, 0).findViewById(R.id.contact_shop_tv));
         MainLooper.waitUntil(() -> dialogView(com.bralanix.uilibrary.R.id.phone_num_tv) != null);
-        assertEquals("呼叫 0571-88000002", ((android.widget.TextView) dialogView(com.bralanix.uilibrary.R.id.phone_num_tv)).getText().toString());
+        assertEquals("呼叫 0571-88000002", dialogText(com.bralanix.uilibrary.R.id.phone_num_tv));
 
         click(orderRow(tab, 1).findViewById(R.id.contact_shop_tv));
         MainLooper.waitUntil(() -> dialogView(com.bralanix.uilibrary.R.id.recycler_view) != null);
@@ -95,15 +103,47 @@ public class OrderFragmentTest {
     }
 
     @Test
-    public void unpaidOrderIsPaidOnFromTheListAndAlipayAnswersUnpaid() {
+    public void unpaidOrdersArePaidOnFromTheList() {
         TestBackEnd.placeOrder(2, 0, "s1/c102/2");
+        OrderEntity weChat = TestBackEnd.placeOrder(1, 0, "s1/c102/2");
+        OrderFragment tab = ordersTab();
+        MainLooper.waitUntil(() -> orders(tab).size() == 2);
+
+        // Alipay answers unpaid
+        View alipay = orderRow(tab, 1).findViewById(R.id.pay_tv);
+        assertEquals(View.VISIBLE, alipay.getVisibility());
+        click(alipay);
+        MainLooper.waitUntil(() -> "用户中途取消".equals(Screens.lastToast()));
+
+        // WeChat answers unpaid, then paid: the reminder, and the list shows the order paid
+        click(orderRow(tab, 0).findViewById(R.id.pay_tv));
+        awaitStarted();
+        Screens.next();
+        assertEquals("微信操作已取消", Screens.lastToast());
+        click(orderRow(tab, 0).findViewById(R.id.pay_tv));
+        awaitStarted();
+        weChatAnswersPaid();
+        assertEquals("在收到商品之前，请保持电话畅通，以免挨饿哦~", dialogText(com.bralanix.uilibrary.R.id.dialog_message_tv));
+        TestBackEnd.store().setOrderState(weChat.getOrderId(), OrderEntity.PAY);
+        click(dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
+        MainLooper.waitUntil(() -> "等待商家接单".equals(state(tab, 0)));
+    }
+
+    @Test
+    public void listRefreshesWhenARiderTakesTheOrderAndAfterAWeChatPayment() {
+        OrderEntity order = TestBackEnd.placeOrder("s1", "c102", 2);
+        TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.PAY);
         OrderFragment tab = ordersTab();
         MainLooper.waitUntil(() -> orders(tab).size() == 1);
-        View pay = orderRow(tab, 0).findViewById(R.id.pay_tv);
-        assertEquals(View.VISIBLE, pay.getVisibility());
-        click(pay);
-        MainLooper.waitUntil(() -> toast() != null);
-        assertEquals("用户中途取消", toast());
-        assertTrue(orders(tab).get(0).getState() == OrderEntity.ORDER_SUBMIT);
+        assertEquals("等待商家接单", state(tab, 0));
+
+        TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.TAKE_COMMODITY);
+        OrderHasMapActivityTest.push(order);
+        MainLooper.waitUntil(() -> "骑手取货中".equals(state(tab, 0)));
+
+        // a WeChat payment made elsewhere (not from this list) reloads it without the reminder
+        TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.DELIVERING);
+        weChatAnswersPaid();
+        MainLooper.waitUntil(() -> "配送中".equals(state(tab, 0)));
     }
 }
