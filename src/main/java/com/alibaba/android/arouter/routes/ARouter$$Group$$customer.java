@@ -20,6 +20,7 @@ import com.bralanix.customermodule.activity.SearchActivity;
 import com.bralanix.customermodule.activity.SearchResultActivity;
 import com.bralanix.customermodule.activity.SelectGaoDeMapActivity;
 import com.bralanix.customermodule.activity.SettingActivity;
+import com.bralanix.customermodule.activity.ShopCartActivity;
 import com.bralanix.customermodule.activity.ShopDetailActivity;
 import com.bralanix.customermodule.activity.ShopTypeActivity;
 import com.bralanix.customermodule.activity.SuggestionAndFeedbackActivity;
@@ -56,6 +57,7 @@ public class ARouter$$Group$$customer implements IRouteGroup {
         atlas.put("/customer/search_result", RouteMeta.build(RouteType.ACTIVITY, SearchResultActivity.class, "/customer/search_result", "customer", null, -1, -2147483648));
         atlas.put("/customer/select_gaode_map", RouteMeta.build(RouteType.ACTIVITY, SelectGaoDeMapActivity.class, "/customer/select_gaode_map", "customer", new java.util.HashMap<String, Integer>(){{put("firstAddressEntity", 11); }}, -1, -2147483648));
         atlas.put("/customer/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/customer/setting", "customer", null, -1, -2147483648));
+        atlas.put("/customer/shop_cart", RouteMeta.build(RouteType.ACTIVITY, ShopCartActivity.class, "/customer/shop_cart", "customer", null, -1, -2147483648));
         atlas.put("/customer/shop_detail", RouteMeta.build(RouteType.ACTIVITY, ShopDetailActivity.class, "/customer/shop_detail", "customer", new java.util.HashMap<String, Integer>(){{put("shopDetail", 11); }}, -1, -2147483648));
         atlas.put("/customer/shop_type", RouteMeta.build(RouteType.ACTIVITY, ShopTypeActivity.class, "/customer/shop_type", "customer", new java.util.HashMap<String, Integer>(){{put("shopType", 11); }}, -1, -2147483648));
         atlas.put("/customer/suggestion_and_feedback", RouteMeta.build(RouteType.ACTIVITY, SuggestionAndFeedbackActivity.class, "/customer/suggestion_and_feedback", "customer", null, -1, -2147483648));
