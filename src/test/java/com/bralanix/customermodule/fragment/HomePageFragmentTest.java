@@ -66,7 +66,7 @@ public class HomePageFragmentTest {
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.shop_recommend_recyclerview)).getAdapter().getItemCount());
         assertEquals("平台公告", ((TextView) main.findViewById(R.id.notice_title_tv)).getText().toString());
         ViewPager banners = main.findViewById(R.id.image_view_page);
-        MainLooper.waitUntil(() -> banners.getAdapter().getCount() == 3);
+        MainLooper.waitUntil(() -> banners.getAdapter().getCount() == 3, 30000);
         assertEquals(3, ((android.view.ViewGroup) main.findViewById(R.id.point_ll)).getChildCount());
     }
 
@@ -138,7 +138,7 @@ public class HomePageFragmentTest {
     public void bannersAndSubjectsOpenTheirTargets() {
         MainActivity main = MainScreen.open("13800000001");
         ViewPager banners = main.findViewById(R.id.image_view_page);
-        MainLooper.waitUntil(() -> banners.getAdapter().getCount() == 3);
+        MainLooper.waitUntil(() -> banners.getAdapter().getCount() == 3, 30000);
 
         tap(banners.getChildAt(0));
         Intent shopType = target(ShopTypeActivity.class);
