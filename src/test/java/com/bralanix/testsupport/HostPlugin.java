@@ -4,6 +4,7 @@ import android.support.v4.content.FileProvider;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -17,7 +18,8 @@ import java.util.HashMap;
  * - on a phone every start is a new process, while Robolectric keeps the libraries' static state
  *   from one test to the next: what the app's libraries keep statically (ARouter's routes and the
  *   earlier application it navigates from, EventBus's subscribers, the FileProvider's folders of
- *   the earlier test's data) is dropped, so
+ *   the earlier test's data, Glide with its loads in flight, whose replies went to the earlier
+ *   test's main looper) is dropped, so
  *   CJSMJApplication.onCreate's ARouter.init runs again;
  * - the host reaches no network beyond this machine: HTTP(S) to other hosts (Bugly's reports) goes
  *   to a proxy on a closed local port and fails at once, while 127.* (the back-end stand-in) stays
@@ -33,6 +35,7 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
         LogisticsCenter.suspend();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        Glide.tearDown();
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", "9");
