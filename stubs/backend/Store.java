@@ -915,6 +915,13 @@ public final class Store {
     private List<Order> ordersOf(String userId) {
         List<Order> list = new ArrayList<>();
         orders.stream().filter(o -> o.userId.equals(userId)).forEach(list::add);
+        // an order left unpaid past the 15-minute payment window is closed, as the platform does
+        long now = System.currentTimeMillis();
+        for (Order order : list) {
+            if (num(order.entity, "state") == 7 && order.entity.get("orderDate").getAsLong() < now - 15 * 60000L) {
+                changeState(order, 10, now);
+            }
+        }
         return list;
     }
 
