@@ -11,6 +11,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The host's part of each start of the app (registered in META-INF/services), run before
@@ -18,8 +19,9 @@ import java.util.HashMap;
  * - on a phone every start is a new process, while Robolectric keeps the libraries' static state
  *   from one test to the next: what the app's libraries keep statically (ARouter's routes and the
  *   earlier application it navigates from, EventBus's subscribers, the FileProvider's folders of
- *   the earlier test's data, Glide with its loads in flight, whose replies went to the earlier
- *   test's main looper) is dropped, so
+ *   the earlier test's data, Glide's loads in flight, whose replies went to the earlier test's
+ *   main looper and so would never end, keeping every later load of the same picture waiting) is
+ *   dropped, so
  *   CJSMJApplication.onCreate's ARouter.init runs again;
  * - the host reaches no network beyond this machine: HTTP(S) to other hosts (Bugly's reports) goes
  *   to a proxy on a closed local port and fails at once, while 127.* (the back-end stand-in) stays
@@ -35,7 +37,12 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
         LogisticsCenter.suspend();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        Glide.tearDown();
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide != null) {
+            Object jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs");
+            ReflectionHelpers.<Map<?, ?>>getField(jobs, "jobs").clear();
+            ReflectionHelpers.<Map<?, ?>>getField(jobs, "onlyCacheJobs").clear();
+        }
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", "9");
