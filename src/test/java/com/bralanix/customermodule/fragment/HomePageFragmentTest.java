@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralanix.cjsbasebusinesslibrary.entity.location.LocationDetailEntity;
@@ -67,7 +68,43 @@ public class HomePageFragmentTest {
         assertEquals("平台公告", ((TextView) main.findViewById(R.id.notice_title_tv)).getText().toString());
         ViewPager banners = main.findViewById(R.id.image_view_page);
         MainLooper.waitUntil(() -> banners.getAdapter().getCount() == 3, 30000);
-        assertEquals(3, ((android.view.ViewGroup) main.findViewById(R.id.point_ll)).getChildCount());
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.point_ll)).getChildCount());
+    }
+
+    /** The home list's row of a shop, shown. */
+    private static View row(MainActivity main, String shopId) {
+        RecyclerView list = main.findViewById(R.id.shop_recyclerview);
+        int position = MainScreen.shopIds(main).indexOf(shopId) + 1;
+        list.scrollToPosition(position);
+        MainLooper.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shopRowsShowTheFeeTierDiscountsDistanceAndStoppedShops() {
+        MainActivity main = MainScreen.open("13800000001");
+
+        // s1, 280 m away: the 3 km tier (4 yuan) less both delivery discounts (0.5 + 1 yuan)
+        View near = row(main, "s1");
+        assertEquals("起送 ¥15", text(near, R.id.start_delivery_money_tv));
+        assertEquals("配送 ¥2.5", text(near, R.id.delivery_money_tv));
+        assertTrue(text(near, R.id.delivery_des_tv).matches("\\d+分钟 \\d{3}m"));
+        ViewGroup tags = near.findViewById(R.id.discount_des_List_ll);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("20减3", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, near.findViewById(R.id.shop_stop_tv).getVisibility());
+
+        // s5, 1.4 km away: its one tier, no discounts
+        View far = row(main, "s5");
+        assertEquals("配送 ¥6", text(far, R.id.delivery_money_tv));
+        assertTrue(text(far, R.id.delivery_des_tv).matches("\\d+分钟 1\\.\\d+km"));
+        assertEquals(View.GONE, far.findViewById(R.id.discount_des_List_ll).getVisibility());
+
+        assertEquals(View.VISIBLE, row(main, "s4").findViewById(R.id.shop_stop_tv).getVisibility());
     }
 
     @Test
