@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.testsupport.MainLooper;
 import com.bralanix.testsupport.TestBackEnd;
 import com.bralanix.uilibrary.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +62,12 @@ final class AppSteps {
     }
 
     /** Waits until the list shows at least count rows, then returns the row at position. */
+    /** A pull up at the end of a list: the refresh layout's footer asks for the next page. */
+    static void pullUp(SmartRefreshLayout refresh) {
+        refresh.autoLoadMore();
+        idleFor(2000);
+    }
+
     static View row(RecyclerView list, int position) {
         MainLooper.waitUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

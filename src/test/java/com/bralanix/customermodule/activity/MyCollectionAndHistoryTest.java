@@ -38,7 +38,7 @@ public class MyCollectionAndHistoryTest {
         MyCollectionActivity collection = AppSteps.next(MyCollectionActivity.class);
         View row = AppSteps.rowWithText(collection.recyclerView, R.id.shop_name_tv, "鲜果坊");
         assertEquals(1, collection.recyclerView.getAdapter().getItemCount());
-        collection.onLoadMore(collection.smartRefreshLayout);
+        AppSteps.pullUp(collection.smartRefreshLayout);
         assertEquals("没有更多数据", AppSteps.latestToast());
 
         AppSteps.click(row);

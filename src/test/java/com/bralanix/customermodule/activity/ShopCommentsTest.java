@@ -82,6 +82,7 @@ public class ShopCommentsTest {
         // Load-more is on once the app bar is collapsed; one page holds all the comments.
         int count = all.getAdapter().getItemCount();
         shop.appBarLayout.setExpanded(false, false);
+        all.scrollToPosition(count - 1);
         AppSteps.idleFor(500);
         pullUp(shop.findViewById(R.id.all_comment_refresh_layout));
         assertEquals("没有更多评论了", AppSteps.latestToast());

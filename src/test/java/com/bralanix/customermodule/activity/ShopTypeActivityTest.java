@@ -32,7 +32,7 @@ public class ShopTypeActivityTest {
         assertEquals("深夜烧烤", AppSteps.text(AppSteps.row(screen.recyclerView, 1), R.id.shop_name_tv));
         assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
 
-        screen.onLoadMore(screen.smartRefreshLayout);
+        AppSteps.pullUp(screen.smartRefreshLayout);
         assertEquals("没有更多数据", AppSteps.latestToast());
         assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The home page, as the main screen shows it to a logged-in user near the seed's shops. */
@@ -133,13 +135,13 @@ public class HomePageFragmentTest {
 
         homePage.onRefresh(refresh);
         MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 2);
-        homePage.onLoadMore(refresh);
+        pullUp(refresh);
         MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 4);
-        homePage.onLoadMore(refresh);
+        pullUp(refresh);
         MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 5);
         assertEquals(Arrays.asList("s3", "s1", "s5", "s2", "s4"), MainScreen.shopIds(main));
 
-        homePage.onLoadMore(refresh);
+        pullUp(refresh);
         MainLooper.waitUntil(() -> true);
         assertEquals("没有更多数据", Screens.lastToast());
         assertEquals(5, MainScreen.shops(main).size());
@@ -210,5 +212,15 @@ public class HomePageFragmentTest {
         MainLooper.waitUntil(() -> secondAd.getVisibility() == View.VISIBLE);
         Screens.click(again, R.id.close_ad_dialog_iv);
         assertEquals(View.GONE, secondAd.getVisibility());
+    }
+
+    /**
+     * A pull up at the end of the list: the refresh layout's footer asks for the next page (once
+     * the footer of the page before has slid back).
+     */
+    private static void pullUp(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
