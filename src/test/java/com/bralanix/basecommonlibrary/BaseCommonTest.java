@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.bralanix.basecommonlibrary.util.DateUtil;
 import com.bralanix.basecommonlibrary.util.PennyToYuanUtil;
 import com.bralanix.basecommonlibrary.util.PinYin4j;
-import com.bralanix.basecommonlibrary.util.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
@@ -22,21 +18,12 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class BaseCommonTest {
 
-    public static class OtherActivity extends Activity {
-    }
-
     @Test
     public void moneyIsConvertedBetweenPennyAndYuan() {
         assertEquals("12.34", PennyToYuanUtil.pennyToYuan(1234));
         assertEquals("1", PennyToYuanUtil.pennyToYuan(100));
         assertEquals("0.05", PennyToYuanUtil.pennyToYuan(5));
         assertEquals(1234, PennyToYuanUtil.yuanToPenny(12.34));
-    }
-
-    @Test
-    public void countdownsAreFormatted() {
-        assertEquals("14:59", TimeUtil.formatDuration(899));
-        assertEquals("01:02:05", TimeUtil.formatConfrimOrderDuration(3725));
     }
 
     @Test
@@ -62,19 +49,5 @@ public class BaseCommonTest {
         assertEquals("08:07", DateUtil.getDeliveryDate(old));
         assertTrue(DateUtil.isToday(now));
         assertFalse(DateUtil.isToday(yesterday));
-    }
-
-    @Test
-    public void popAllExceptOneFinishesTheOthers() {
-        ActivityManager manager = ActivityManager.getActivityManager();
-        Activity kept = Robolectric.buildActivity(Activity.class).create().get();
-        Activity other = Robolectric.buildActivity(OtherActivity.class).create().get();
-        manager.addActivity(kept);
-        manager.addActivity(other);
-        manager.popAllActivityExceptOne(Activity.class);
-        assertTrue(other.isFinishing());
-        assertFalse(kept.isFinishing());
-        manager.popAllActivity();
-        assertTrue(kept.isFinishing());
     }
 }

@@ -28,7 +28,6 @@ import com.bralanix.uilibrary.util.ProgressDialogUtil;
 import com.bralanix.uilibrary.util.ToastUtil;
 import com.bralanix.uilibrary.widget.BaseAlertDialog;
 import com.bralanix.uilibrary.widget.BottomCustomDialog;
-import com.bralanix.uilibrary.widget.CallPhoneDialog;
 import com.bralanix.uilibrary.widget.EditTextDialog;
 import com.bralanix.uilibrary.widget.MyHeaderView;
 import com.bralanix.uilibrary.widget.SelectPayTypeDialog;
@@ -157,20 +156,6 @@ public class UiDialogsTest {
         click(dialog.getButton(BaseAlertDialog.BUTTON_NEGATIVE));
         assertFalse(dialog.isShowing());
         assertNull(dialog.getButton(5));
-    }
-
-    @Test
-    public void callPhoneDialogDialsTheNumberAndCloses() {
-        CallPhoneDialog dialog = new CallPhoneDialog(activity, R.style.share_dialog, "13800001111", "联系骑手");
-        show(dialog);
-        assertEquals("联系骑手", ((TextView) dialog.findViewById(R.id.call_who_Tv)).getText().toString());
-        assertEquals("呼叫 13800001111", ((TextView) dialog.findViewById(R.id.phone_num_tv)).getText().toString());
-
-        click(dialog.findViewById(R.id.phone_num_rl));
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800001111", dial.getDataString());
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -24,9 +24,8 @@ public class ApplicationUtilTest {
 
     @Test
     public void openScreensAreKeptForTheActivityManager() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationUtil.manageActivity(app);
-        assertSame(app, ApplicationUtil.applicationContext);
+        // CJSMJApplication.onCreate has handed itself to ApplicationUtil.manageActivity
+        assertSame(RuntimeEnvironment.getApplication(), ApplicationUtil.applicationContext);
 
         Activity kept = Robolectric.buildActivity(Activity.class).create().get();
         Activity other = Robolectric.buildActivity(OtherActivity.class).create().get();
@@ -37,6 +36,7 @@ public class ApplicationUtilTest {
         assertFalse(kept.isFinishing());
         assertFalse(closed.isFinishing());
         ActivityManager.getActivityManager().popAllActivity();
+        assertTrue(kept.isFinishing());
     }
 
     @Test

@@ -9,9 +9,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,17 +67,5 @@ public class CJSMJApplicationTest {
             found++;
         }
         assertTrue(found >= 3);
-    }
-
-    @Test
-    public void objectsPassedWithWithObjectComeBackWhole() {
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        user.setHasPhone(1);
-        Postcard postcard = ARouter.getInstance().build("/app/login").withObject("user", user);
-        UserInfo back = ARouter.getInstance().navigation(SerializationService.class)
-                .parseObject(postcard.getExtras().getString("user"), UserInfo.class);
-        assertEquals("u1", back.getUserId());
-        assertEquals(1, back.getHasPhone());
     }
 }

@@ -145,10 +145,13 @@ public class ShopDetailActivityTest {
         AppSteps.click(shop.findViewById(R.id.shop_phone_iv));
         Dialog call = ShadowDialog.getLatestDialog();
         assertTrue(call instanceof CallPhoneDialog);
+        assertEquals("联系商家", AppSteps.text(call.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.call_who_Tv));
         assertEquals("呼叫 0571-88000001", AppSteps.text(call.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.phone_num_tv));
         AppSteps.click(call.findViewById(com.bralanix.uilibrary.R.id.phone_num_rl));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-88000001", dial.getDataString());
+        assertFalse(call.isShowing());
 
         AppSteps.click(((ViewGroup) titles.getChildAt(0)).getChildAt(0));
         assertEquals(0, shop.viewPager.getCurrentItem());

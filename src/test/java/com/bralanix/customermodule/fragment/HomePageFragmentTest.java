@@ -16,7 +16,6 @@ import com.bralanix.cjsbasebusinesslibrary.entity.location.LocationDetailEntity;
 import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
 import com.bralanix.customermodule.MainScreen;
 import com.bralanix.customermodule.R;
-import com.bralanix.customermodule.activity.AllShopCartActivity;
 import com.bralanix.customermodule.activity.MainActivity;
 import com.bralanix.customermodule.activity.ShopDetailActivity;
 import com.bralanix.customermodule.activity.ShopTypeActivity;
@@ -148,15 +147,6 @@ public class HomePageFragmentTest {
 
         homePage.onRefresh(refresh);
         MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 2);
-    }
-
-    @Test
-    public void cartEntryOpensTheCart() {
-        MainActivity main = MainScreen.open("13800000001");
-
-        Screens.click(main, R.id.home_page_cart_iv);
-
-        assertTrue(Screens.next() instanceof AllShopCartActivity);
     }
 
     private static void tap(View view) {

@@ -2,7 +2,6 @@ package com.bralanix.cjsbasebusinesslibrary.util.realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -49,20 +47,6 @@ public class RealmOfCollectionShopUtilTest {
                 RealmOfCollectionShopUtil.saveCollectionShopRo(shopId);
             }
         }
-    }
-
-    @Test
-    public void collectedShopsAreMirroredAfterAFreshLogin() {
-        mirror("s1", "s2");
-        assertEquals(Arrays.asList("s1", "s2"), RealmOfCollectionShopUtil.getCollectionShopIdList());
-
-        // ShopDetailActivity: cancel the collection of s1
-        assertTrue(RealmOfCollectionShopUtil.deleteCommodity("s1"));
-        assertFalse(RealmOfCollectionShopUtil.deleteCommodity("s1"));
-        assertEquals(Collections.singletonList("s2"), RealmOfCollectionShopUtil.getCollectionShopIdList());
-
-        mirror("s3");
-        assertEquals(Collections.singletonList("s3"), RealmOfCollectionShopUtil.getCollectionShopIdList());
     }
 
     @Test

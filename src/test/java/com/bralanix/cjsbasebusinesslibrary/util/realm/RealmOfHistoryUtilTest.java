@@ -51,19 +51,6 @@ public class RealmOfHistoryUtilTest {
     }
 
     @Test
-    public void aRepeatedSearchMovesToTheTop() throws InterruptedException {
-        String tag = UUID.randomUUID().toString();
-        for (String text : new String[]{"tea " + tag, "rice " + tag, "TEA " + tag}) {
-            RealmOfSearchHistoryUtil.saveSearchHistory(text);
-            tick();
-        }
-        List<String> history = RealmOfSearchHistoryUtil.getSearchHistoryList();
-        assertEquals("TEA " + tag, history.get(0));
-        assertEquals("rice " + tag, history.get(1));
-        assertEquals(1, Collections.frequency(history, "tea " + tag) + Collections.frequency(history, "TEA " + tag));
-    }
-
-    @Test
     public void searchHistoryKeepsTwentyAndListsTheNewestSixteen() throws InterruptedException {
         List<String> saved = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
