@@ -1,32 +1,30 @@
 package com.bralanix.customermodule;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
+import com.bralanix.cjsbasebusinesslibrary.entity.eventbus.TakeOrder;
+import com.bralanix.cunjisong.push.MyMessageIntentService;
 import com.bralanix.cunjisong.wxapi.WXPayEntryActivity;
 import com.bralanix.customermodule.activity.MainActivity;
 import com.bralanix.customermodule.fragment.OrderFragment;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
 import com.bralanix.testsupport.Screens;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -36,58 +34,13 @@ public final class OrderScreens {
     private OrderScreens() {
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A click, then the main looper idled (ButterKnife's debounce is released by a post). */
-    public static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The latest dialog's view with the given id. */
-    public static View dialogView(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : dialog.findViewById(id);
-    }
-
-    public static String dialogText(int id) {
-        return ((TextView) dialogView(id)).getText().toString();
-    }
-
-    /** Waits until the app asks for a screen (after a reply from the back end). */
-    public static void awaitStarted() {
-        MainLooper.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    }
-
-    /** Row position's view with the given id (0 for the row itself) of a list on screen. */
-    public static View row(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        idle();
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
-    }
-
     /**
      * The app as a logged-in user has it: the main screen (which the login screens open), on its
      * orders tab.
      */
     public static OrderFragment ordersTab() {
-        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
-        click(main.findViewById(R.id.order_button_rl));
-        // the home page's request for permissions (the system's screen) stays unanswered
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            idle();
-        }
+        MainActivity main = MainScreen.show();
+        Screens.click(main, R.id.order_button_rl);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OrderFragment) {
                 return (OrderFragment) fragment;
@@ -108,12 +61,12 @@ public final class OrderScreens {
 
     /** The row of the tab's order at index (below the list's header). */
     public static View orderRow(OrderFragment tab, int index) {
-        return row(list(tab), index + 1, 0);
+        return Screens.row(list(tab), index + 1);
     }
 
     /** Opens the tab's order at index as a tap on its row does; returns the screen it opens. */
     public static <T extends Activity> T openOrder(OrderFragment tab, int index) {
-        click(orderRow(tab, index));
+        Screens.click(orderRow(tab, index));
         return Screens.next();
     }
 
@@ -122,13 +75,33 @@ public final class OrderScreens {
      * the app's WeChat callback screen gets a paid one, as WeChat would give it.
      */
     public static void weChatAnswersPaid() {
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Screens.nextIntent();
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         Bundle extras = new Bundle();
         paid.toBundle(extras);
         Robolectric.buildActivity(WXPayEntryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)).setup();
-        idle();
+        MainLooper.idle();
+    }
+
+    /** The push service gets the rider-took-the-order notification, which posts TakeOrder. */
+    public static void push(OrderEntity order) {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MyMessageIntentService.class)
+                .putExtra("title", "村急送").putExtra("summary", "骑手已接单").putExtra("orderId", order.getOrderId());
+        TakeOrderSeen seen = new TakeOrderSeen();
+        EventBus.getDefault().register(seen);
+        Robolectric.buildService(MyMessageIntentService.class, push).create().startCommand(0, 1);
+        MainLooper.waitUntil(() -> seen.seen);
+        EventBus.getDefault().unregister(seen);
+    }
+
+    public static class TakeOrderSeen {
+        volatile boolean seen;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onTakeOrder(TakeOrder takeOrder) {
+            seen = true;
+        }
     }
 }

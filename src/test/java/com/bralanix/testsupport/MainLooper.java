@@ -4,17 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * Replies come on RxJava's io threads and are posted to the main looper: these idle the main
- * looper (the test's thread) until a condition holds.
+ * looper (the test's thread) until a condition holds, or run what is posted to it now.
  */
 public final class MainLooper {
 
     public static final long TIMEOUT_MILLIS = 10000;
 
     private MainLooper() {
+    }
+
+    /** Runs what is posted to the main looper now (a click's work, a reply already in). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run (layout passes, animations, delayed posts). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static void waitUntil(BooleanSupplier condition) {
@@ -24,7 +35,7 @@ public final class MainLooper {
     public static void waitUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }

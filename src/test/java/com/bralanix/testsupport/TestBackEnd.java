@@ -2,7 +2,6 @@ package com.bralanix.testsupport;
 
 import android.content.Context;
 
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationConfig;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.AddressEntity;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
@@ -41,18 +40,13 @@ public final class TestBackEnd {
     private TestBackEnd() {
     }
 
-    /**
-     * Starts the back end if it is not running, points cjs.base_url at it and gives the token
-     * client the test's application (ApplicationConfig.applicationContext, which the real
-     * application sets in onCreate). Returns the base URL.
-     */
+    /** Starts the back end if it is not running and points cjs.base_url at it. Returns the base URL. */
     public static synchronized String start() {
         if (server == null) {
             server = BackEndServer.start(0);
         }
         String url = "http://127.0.0.1:" + server.getPort() + "/";
         System.setProperty(RetrofitFactory.BASE_URL_PROPERTY, url);
-        ApplicationConfig.applicationContext = RuntimeEnvironment.getApplication();
         return url;
     }
 
@@ -92,8 +86,25 @@ public final class TestBackEnd {
     }
 
     /**
-     * Adds an address for the logged-in user and orders buyNum pieces of a commodity to it, through
-     * AddOrEditAddressModel and PayConfirmModel (the order is unpaid, state 7).
+     * Adds an address (李四's, house 1幢) for the logged-in user through AddOrEditAddressModel, as
+     * another phone of the user would.
+     */
+    public static AddressEntity addAddress(String address, String lat, String lng) {
+        AddressEntity entity = new AddressEntity();
+        entity.setUserName("李四");
+        entity.setPhone("13700001111");
+        entity.setAddress(address);
+        entity.setHouseNumber("1幢");
+        entity.setLat(lat);
+        entity.setLng(lng);
+        CallbackRecorder<AddressEntity> added = new CallbackRecorder<>();
+        AddOrEditAddressModel.getInstance().addAddress(RuntimeEnvironment.getApplication(), entity, added);
+        return added.awaitSuccess();
+    }
+
+    /**
+     * Adds an address at LAT/LNG for the logged-in user and orders buyNum pieces of a commodity to
+     * it, through AddOrEditAddressModel and PayConfirmModel (the order is unpaid, state 7).
      */
     public static OrderEntity placeOrder(String shopId, String commodityId, int buyNum) {
         return placeOrder(1, 0, shopId + "/" + commodityId + "/" + buyNum);
@@ -104,16 +115,7 @@ public final class TestBackEnd {
      * shop) and one or more parts "shopId/commodityId/buyNum", each shop's parts in one shop entry.
      */
     public static OrderEntity placeOrder(int payType, int myselfTake, String... parts) {
-        Context context = RuntimeEnvironment.getApplication();
-        AddressEntity address = new AddressEntity();
-        address.setUserName("测试");
-        address.setPhone("13700000000");
-        address.setAddress("文三路1号");
-        address.setLat(String.valueOf(LAT));
-        address.setLng(String.valueOf(LNG));
-        CallbackRecorder<AddressEntity> added = new CallbackRecorder<>();
-        AddOrEditAddressModel.getInstance().addAddress(context, address, added);
-
+        AddressEntity address = addAddress("文三路1号", String.valueOf(LAT), String.valueOf(LNG));
         Map<String, List<RequestCreateOrder.OrderCommodity>> commodities = new LinkedHashMap<>();
         for (String part : parts) {
             String[] p = part.split("/");
@@ -130,13 +132,13 @@ public final class TestBackEnd {
             shops.add(shop);
         });
         RequestCreateOrder order = new RequestCreateOrder();
-        order.setAddressesId(added.awaitSuccess().getAddressId());
+        order.setAddressesId(address.getAddressId());
         order.setDeliveryTime(30);
         order.setPayType(payType);
         order.setMyselfTake(myselfTake);
         order.setOrderShopList(shops);
         CallbackRecorder<OrderEntity> created = new CallbackRecorder<>();
-        PayConfirmModel.getInstance().createOrder(context, order, created);
+        PayConfirmModel.getInstance().createOrder(RuntimeEnvironment.getApplication(), order, created);
         return created.awaitSuccess();
     }
 }

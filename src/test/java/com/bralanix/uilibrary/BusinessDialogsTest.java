@@ -1,6 +1,5 @@
 package com.bralanix.uilibrary;
 
-import static com.bralanix.uilibrary.UiDialogsTest.click;
 import static com.bralanix.uilibrary.UiDialogsTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,18 +10,13 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationConfig;
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationUtil;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.AddressEntity;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.CommodityEntity;
@@ -38,6 +32,8 @@ import com.bralanix.cjsbasebusinesslibrary.entity.realm.SpecCommodityOfCartRo;
 import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
 import com.bralanix.cjsbasebusinesslibrary.util.realm.RealmOfCartUtil;
 import com.bralanix.opensourcelibrary.util.GsonUtil;
+import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.uilibrary.util.UseOtherAppOpenUtil;
 import com.bralanix.uilibrary.widget.CallPhoneListDialog;
 import com.bralanix.uilibrary.widget.CommoditySpecificationDialog;
@@ -104,14 +100,6 @@ public class BusinessDialogsTest {
         return dialog.findViewById(id);
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void callPhoneListDialogDialsTheShopPicked() {
         ShopEntity noodles = new ShopEntity();
@@ -123,10 +111,10 @@ public class BusinessDialogsTest {
         CallPhoneListDialog dialog = new CallPhoneListDialog(activity, R.style.share_dialog, Arrays.asList(noodles, fruit), "联系商家");
         show(dialog);
         RecyclerView shops = list(dialog, R.id.recycler_view);
-        assertEquals("联系商家", text(dialog.getWindow().getDecorView(), R.id.call_who_Tv));
-        assertEquals("水果店", text(row(shops, 1), R.id.phone_num_tv));
+        assertEquals("联系商家", Screens.text(dialog.getWindow().getDecorView(), R.id.call_who_Tv));
+        assertEquals("水果店", Screens.text(Screens.row(shops, 1), R.id.phone_num_tv));
 
-        row(shops, 1).performClick();
+        Screens.row(shops, 1).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-2222", dial.getDataString());
@@ -145,7 +133,6 @@ public class BusinessDialogsTest {
 
     @Test
     public void addressDialogPicksAnAddressAndTakesInANewOne() {
-        ARouter.init(RuntimeEnvironment.getApplication());
         final List<Boolean> dismissed = new ArrayList<>();
         List<AddressEntity> canSelect = new ArrayList<>(Arrays.asList(address("文一路", true), address("文二路", false)));
         List<AddressEntity> notSelect = new ArrayList<>(Arrays.asList(address("上海路", false)));
@@ -157,12 +144,12 @@ public class BusinessDialogsTest {
         };
         show(dialog);
         RecyclerView rows = list(dialog, R.id.can_select_recyclerview);
-        assertEquals("文二路 1号", text(row(rows, 1), R.id.address_des_tv));
-        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.is_select_iv).getVisibility());
+        assertEquals("文二路 1号", Screens.text(Screens.row(rows, 1), R.id.address_des_tv));
+        assertEquals(View.VISIBLE, Screens.row(rows, 0).findViewById(R.id.is_select_iv).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.des).getVisibility());
         assertEquals(1, list(dialog, R.id.not_select_recyclerview).getAdapter().getItemCount());
 
-        row(rows, 1).performClick();
+        Screens.row(rows, 1).performClick();
         assertEquals(Arrays.asList(true), dismissed);
         assertFalse(canSelect.get(0).isSelect());
         assertTrue(canSelect.get(1).isSelect());
@@ -178,15 +165,15 @@ public class BusinessDialogsTest {
         show(dialog);
         assertEquals(View.GONE, dialog.findViewById(R.id.des).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.not_select_recyclerview).getVisibility());
-        click(dialog.findViewById(R.id.add_address_rl));
+        Screens.click(dialog.findViewById(R.id.add_address_rl));
         AddAddressSuccess added = new AddAddressSuccess();
         added.setAddressEntity(address("新地址", false));
         EventBus.getDefault().post(added);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
         rows = list(dialog, R.id.can_select_recyclerview);
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertEquals("新地址 1号", text(row(rows, 0), R.id.address_des_tv));
-        click(dialog.findViewById(R.id.close_iv));
+        assertEquals("新地址 1号", Screens.text(Screens.row(rows, 0), R.id.address_des_tv));
+        Screens.click(dialog.findViewById(R.id.close_iv));
         assertEquals(Arrays.asList(true, true), dismissed);
         assertFalse(EventBus.getDefault().isRegistered(dialog));
     }
@@ -219,16 +206,16 @@ public class BusinessDialogsTest {
         show(dialog);
         RecyclerView todayList = list(dialog, R.id.today_recyclerview);
         assertEquals(4, todayList.getAdapter().getItemCount());
-        assertEquals("立即送出（预计09:20）", text(row(todayList, 0), R.id.time_tv));
-        assertEquals("09:30", text(row(todayList, 1), R.id.time_tv));
+        assertEquals("立即送出（预计09:20）", Screens.text(Screens.row(todayList, 0), R.id.time_tv));
+        assertEquals("09:30", Screens.text(Screens.row(todayList, 1), R.id.time_tv));
 
-        row(todayList, 0).performClick();
-        row(todayList, 2).performClick();
-        click(dialog.findViewById(R.id.tomorrow_tv));
+        Screens.row(todayList, 0).performClick();
+        Screens.row(todayList, 2).performClick();
+        Screens.click(dialog.findViewById(R.id.tomorrow_tv));
         RecyclerView tomorrowList = list(dialog, R.id.tomorrow_recyclerview);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
         assertEquals(5, tomorrowList.getAdapter().getItemCount());
-        row(tomorrowList, 0).performClick();
+        Screens.row(tomorrowList, 0).performClick();
         assertEquals(Arrays.asList("now", today(9, 45, 0), today(9, 0, 1)), picks);
         assertTrue(dialog.isShowing());
     }
@@ -246,8 +233,6 @@ public class BusinessDialogsTest {
 
     @Test
     public void specificationDialogPutsTheChosenOptionsInTheCart() {
-        ApplicationUtil.applicationContext = RuntimeEnvironment.getApplication();
-        ApplicationConfig.initRealm(RuntimeEnvironment.getApplication());
         UserInfo user = new UserInfo();
         user.setUserId(UUID.randomUUID().toString());
         SharedPreferenceUtil.setUserInfo(RuntimeEnvironment.getApplication(), user);
@@ -263,20 +248,20 @@ public class BusinessDialogsTest {
         CommoditySpecificationDialog dialog = specDialog(noodles,
                 GsonUtil.getInstance().<List<SpecificationEntity>>fromJson(specJson, new TypeToken<List<SpecificationEntity>>() { }.getType()), closed);
         View root = dialog.getWindow().getDecorView();
-        assertEquals("¥12", text(root, R.id.sum_money_tv));
-        assertEquals(" 标准 + 不辣 ", text(root, R.id.select_des_tv));
+        assertEquals("¥12", Screens.text(root, R.id.sum_money_tv));
+        assertEquals(" 标准 + 不辣 ", Screens.text(root, R.id.select_des_tv));
         assertEquals(View.VISIBLE, root.findViewById(R.id.add_to_cart_tv).getVisibility());
 
         ViewGroup specRows = root.findViewById(R.id.spec_list_ll);
         RecyclerView amounts = specRows.getChildAt(0).findViewById(R.id.option_recyclerview);
-        row(amounts, 1).performClick();
-        assertEquals("¥15", text(root, R.id.sum_money_tv));
-        assertEquals(" 加面 + 不辣 ", text(root, R.id.select_des_tv));
+        Screens.row(amounts, 1).performClick();
+        assertEquals("¥15", Screens.text(root, R.id.sum_money_tv));
+        assertEquals(" 加面 + 不辣 ", Screens.text(root, R.id.select_des_tv));
 
         events.got.clear();
-        click(root.findViewById(R.id.add_to_cart_tv));
-        click(root.findViewById(R.id.add_commodity_iv));
-        assertEquals("2", text(root, R.id.buy_num_tv));
+        Screens.click(root.findViewById(R.id.add_to_cart_tv));
+        Screens.click(root.findViewById(R.id.add_commodity_iv));
+        assertEquals("2", Screens.text(root, R.id.buy_num_tv));
         assertEquals(View.GONE, root.findViewById(R.id.add_to_cart_tv).getVisibility());
         assertEquals(Arrays.asList("createShop s1", "buyNum 3 1", "buyNum 3 1"), events.got);
         CommodityOfCartRo inCart = RealmOfCartUtil.getCommodityRoListByShopId("s1").get(0);
@@ -284,7 +269,7 @@ public class BusinessDialogsTest {
         SpecCommodityOfCartRo spec = RealmOfCartUtil.getSpecCommodityListByCommodityId("c1").get(0);
         assertEquals("1/2,2/3", spec.getOptionListString());
         assertEquals(2, spec.getBuyNum());
-        click(root.findViewById(R.id.close_iv));
+        Screens.click(root.findViewById(R.id.close_iv));
         assertEquals(Arrays.asList("closed"), closed);
         assertFalse(dialog.isShowing());
 
@@ -292,16 +277,16 @@ public class BusinessDialogsTest {
         dialog = specDialog(noodles,
                 GsonUtil.getInstance().<List<SpecificationEntity>>fromJson(specJson, new TypeToken<List<SpecificationEntity>>() { }.getType()), closed);
         root = dialog.getWindow().getDecorView();
-        assertEquals(" 加面 + 不辣 ", text(root, R.id.select_des_tv));
-        assertEquals("2", text(root, R.id.buy_num_tv));
-        click(root.findViewById(R.id.reduce_commodity_iv));
-        assertEquals("1", text(root, R.id.buy_num_tv));
+        assertEquals(" 加面 + 不辣 ", Screens.text(root, R.id.select_des_tv));
+        assertEquals("2", Screens.text(root, R.id.buy_num_tv));
+        Screens.click(root.findViewById(R.id.reduce_commodity_iv));
+        assertEquals("1", Screens.text(root, R.id.buy_num_tv));
         assertEquals(1, RealmOfCartUtil.getSpecCommodityListByCommodityId("c1").get(0).getBuyNum());
 
         // Another combination is not in the cart yet.
         specRows = root.findViewById(R.id.spec_list_ll);
         RecyclerView amountsAgain = specRows.getChildAt(0).findViewById(R.id.option_recyclerview);
-        row(amountsAgain, 0).performClick();
+        Screens.row(amountsAgain, 0).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.add_to_cart_tv).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.buy_num_rl).getVisibility());
     }
@@ -325,11 +310,11 @@ public class BusinessDialogsTest {
 
         UseOtherAppOpenUtil.linkShareUseOtherAppOpen(activity, "http://shop.example/s1", "好店", "推荐给你：");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
         RecyclerView apps = list(dialog, R.id.app_share_rv);
         assertEquals(1, apps.getAdapter().getItemCount());
 
-        row(apps, 0).performClick();
+        Screens.row(apps, 0).performClick();
         assertFalse(dialog.isShowing());
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

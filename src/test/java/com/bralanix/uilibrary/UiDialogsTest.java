@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -22,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.uilibrary.util.FontIconUtil;
 import com.bralanix.uilibrary.util.PermissionAlertUtil;
 import com.bralanix.uilibrary.util.ProgressDialogUtil;
@@ -43,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,13 +63,7 @@ public class UiDialogsTest {
     /** Shows the dialog and lets it reach the screen (a tap comes after that). */
     static void show(Dialog dialog) {
         dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A click through ButterKnife's debounced listener; the debounce is released after it. */
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
     }
 
     static boolean sameImage(ImageView imageView, int resId) {
@@ -150,10 +144,10 @@ public class UiDialogsTest {
         View line = dialog.findViewById(R.id.line_view);
         assertSame(line, ((android.view.ViewGroup) line.getParent()).getChildAt(3));
 
-        click(dialog.getButton(BaseAlertDialog.BUTTON_POSITIVE));
+        Screens.click(dialog.getButton(BaseAlertDialog.BUTTON_POSITIVE));
         assertEquals("[positive]", clicks.toString());
         assertTrue(dialog.isShowing());
-        click(dialog.getButton(BaseAlertDialog.BUTTON_NEGATIVE));
+        Screens.click(dialog.getButton(BaseAlertDialog.BUTTON_NEGATIVE));
         assertFalse(dialog.isShowing());
         assertNull(dialog.getButton(5));
     }
@@ -170,7 +164,7 @@ public class UiDialogsTest {
         show(dialog);
         assertTrue(sameImage((ImageView) dialog.findViewById(R.id.weixin_iv), R.mipmap.select));
         assertTrue(sameImage((ImageView) dialog.findViewById(R.id.zhifubao_iv), R.mipmap.unselect));
-        click(dialog.findViewById(R.id.zhifubao_rl));
+        Screens.click(dialog.findViewById(R.id.zhifubao_rl));
         assertEquals("[2]", picks.toString());
         assertFalse(dialog.isShowing());
 
@@ -182,7 +176,7 @@ public class UiDialogsTest {
         };
         show(dialog);
         assertTrue(sameImage((ImageView) dialog.findViewById(R.id.zhifubao_iv), R.mipmap.select));
-        click(dialog.findViewById(R.id.weixin_rl));
+        Screens.click(dialog.findViewById(R.id.weixin_rl));
         assertEquals("[2, 1]", picks.toString());
         assertFalse(dialog.isShowing());
     }
@@ -205,7 +199,7 @@ public class UiDialogsTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertEquals("[delete]", clicks.toString());
-        click(dialog.findViewById(R.id.cancel_tv));
+        Screens.click(dialog.findViewById(R.id.cancel_tv));
         assertFalse(dialog.isShowing());
     }
 
@@ -236,8 +230,8 @@ public class UiDialogsTest {
         editText.setText("abcd");
         assertEquals("最多4个字", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString());
 
-        click(confirm);
-        click(dialog.findViewById(R.id.cancel_tv));
+        Screens.click(confirm);
+        Screens.click(dialog.findViewById(R.id.cancel_tv));
         assertEquals("[abcd, cancel]", results.toString());
         editText.setText("");
         assertFalse(confirm.isClickable());
@@ -248,7 +242,7 @@ public class UiDialogsTest {
         PermissionAlertUtil.showRequestPermSettingAgain(android.Manifest.permission.CAMERA, activity, R.string.loading);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("加载中...", ((TextView) dialog.findViewById(R.id.dialog_message_tv)).getText().toString());
-        click(dialog.findViewById(R.id.dialog_positive_btn_tv));
+        Screens.click(dialog.findViewById(R.id.dialog_positive_btn_tv));
         assertFalse(dialog.isShowing());
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
@@ -257,7 +251,7 @@ public class UiDialogsTest {
         PermissionAlertUtil.showRequestPermTextAgain(android.Manifest.permission.CAMERA, activity, R.string.loading);
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("权限申请", ((TextView) dialog.findViewById(R.id.dialog_title_tv)).getText().toString());
-        click(dialog.findViewById(R.id.dialog_positive_btn_tv));
+        Screens.click(dialog.findViewById(R.id.dialog_positive_btn_tv));
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -284,17 +278,17 @@ public class UiDialogsTest {
             }
         });
         activity.setContentView(refreshLayout);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
         TextView state = header.findViewById(R.id.header_tv);
         assertEquals("下拉开始刷新", state.getText().toString());
 
         refreshLayout.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainLooper.idleFor(1000);
         assertEquals("[refresh]", refreshes.toString());
         assertEquals("正在刷新...", state.getText().toString());
         assertEquals(View.VISIBLE, header.findViewById(R.id.progress_iv).getVisibility());
         refreshLayout.finishRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainLooper.idleFor(1000);
         assertEquals("下拉开始刷新", state.getText().toString());
         assertEquals(View.GONE, header.findViewById(R.id.progress_iv).getVisibility());
     }

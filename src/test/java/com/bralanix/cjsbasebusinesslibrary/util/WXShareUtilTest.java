@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.bralanix.basecommonlibrary.util.FileUtil;
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationConfig;
 import com.bralanix.cjsbasebusinesslibrary.global.CJSBusinessConstant;
 import com.bralanix.opensourcelibrary.util.WXUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -40,7 +39,6 @@ public class WXShareUtilTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ApplicationConfig.applicationContext = app;
     }
 
     private File file(String name) throws IOException {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -61,8 +59,7 @@ public class LoginActivityTest {
         assertFalse(user.getToken().isEmpty());
         assertEquals(user.getToken(), SharedPreferenceUtil.getUserInfoToken(login));
         assertEquals("登录成功", Screens.lastToast());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
     }
 

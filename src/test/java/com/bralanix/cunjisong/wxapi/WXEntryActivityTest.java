@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -80,7 +79,7 @@ public class WXEntryActivityTest {
         assertEquals(account, user.getUnionId());
         assertEquals(0, user.getHasPhone());
 
-        offer.findViewById(com.bralanix.uilibrary.R.id.dialog_negative_btn_tv).performClick();
+        Screens.click(offer.findViewById(com.bralanix.uilibrary.R.id.dialog_negative_btn_tv));
         MainLooper.waitUntil(entry::isFinishing);
         assertEquals("登录账号失败", Screens.lastToast());
         assertFalse(launcher.isFinishing());
@@ -89,7 +88,7 @@ public class WXEntryActivityTest {
     @Test
     public void bindingAPhoneLogsTheWeChatAccountInForGood() {
         Activity entry = signInWithWeChat(Screens.launch());
-        awaitBindingOffer().findViewById(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv).performClick();
+        Screens.click(awaitBindingOffer().findViewById(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
         Activity bind = Screens.next();
         assertTrue(bind instanceof LoginActivity);
         assertEquals("绑定手机", ((TextView) bind.findViewById(R.id.welcome_des_tv)).getText().toString());
@@ -105,14 +104,14 @@ public class WXEntryActivityTest {
         UserInfo user = SharedPreferenceUtil.getUserInfo(bind);
         assertEquals(1, user.getHasPhone());
         assertEquals(user.getToken(), SharedPreferenceUtil.getUserInfoToken(bind));
-        assertEquals(MainActivity.class.getName(), nextStartedScreen());
+        assertEquals(MainActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
 
         // the bound account now signs in straight away
         Activity launcher = Screens.launch();
         Activity again = signInWithWeChat(launcher);
         MainLooper.waitUntil(again::isFinishing);
         assertEquals("微信操作成功", Screens.lastToast());
-        assertEquals(MainActivity.class.getName(), nextStartedScreen());
+        assertEquals(MainActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
     }
 
@@ -127,9 +126,5 @@ public class WXEntryActivityTest {
         assertTrue(entry.isFinishing());
         assertEquals("微信操作已取消", Screens.lastToast());
         assertNull(SharedPreferenceUtil.getUserInfo(entry));
-    }
-
-    private static String nextStartedScreen() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.bralanix.cjsbasebusinesslibrary.util.realm.RealmOfCartUtil;
 import com.bralanix.customermodule.R;
+import com.bralanix.testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,30 +27,30 @@ public class AllShopCartActivityTest {
     public void shopsToBuyAndNotDeletingRecalculatesAndOneShopChecksOut() {
         MainActivity main = AppSteps.startLoggedIn();
         ShopDetailActivity shop = AppSteps.openShop(main, "老王面馆");
-        CartSteps.add(shop, "葱油拌面", 4);
-        CartSteps.add(shop, "凉拌黄瓜", 1);
+        AppSteps.add(shop, "葱油拌面", 4);
+        AppSteps.add(shop, "凉拌黄瓜", 1);
         shop.finish();
         shop = AppSteps.openShop(main, "便民超市");
-        CartSteps.add(shop, "矿泉水", 1);
+        AppSteps.add(shop, "矿泉水", 1);
         shop.finish();
 
-        AppSteps.click(main.findViewById(R.id.home_page_cart_iv));
-        AllShopCartActivity cart = AppSteps.next(AllShopCartActivity.class);
-        View laoWang = CartSteps.row(cart, R.id.can_buy_recyclerview, 0);
-        assertEquals("老王面馆", AppSteps.text(laoWang, R.id.shop_name_tv));
-        assertEquals("¥ 1.5", AppSteps.text(laoWang, R.id.packing_expense_tv));
-        assertEquals("¥ 1.5", AppSteps.text(laoWang, R.id.delivery_money_tv));
-        assertEquals("¥ 49", AppSteps.text(laoWang, R.id.cost_tv));
-        assertEquals("便民超市", AppSteps.text(CartSteps.row(cart, R.id.cant_buy_recyclerview, 0), R.id.shop_name_tv));
+        Screens.click(main.findViewById(R.id.home_page_cart_iv));
+        AllShopCartActivity cart = Screens.next(AllShopCartActivity.class);
+        View laoWang = Screens.row(cart.findViewById(R.id.can_buy_recyclerview), 0);
+        assertEquals("老王面馆", Screens.text(laoWang, R.id.shop_name_tv));
+        assertEquals("¥ 1.5", Screens.text(laoWang, R.id.packing_expense_tv));
+        assertEquals("¥ 1.5", Screens.text(laoWang, R.id.delivery_money_tv));
+        assertEquals("¥ 49", Screens.text(laoWang, R.id.cost_tv));
+        assertEquals("便民超市", Screens.text(Screens.row(cart.findViewById(R.id.cant_buy_recyclerview), 0), R.id.shop_name_tv));
         assertEquals(View.VISIBLE, cart.desTv.getVisibility());
         assertEquals("合计 ¥0", cart.sumMoneyTv.getText().toString());
         assertFalse(cart.checkTv.isEnabled());
 
-        AppSteps.click(cart.editTv);
+        Screens.click(cart.editTv);
         assertEquals(View.VISIBLE, cart.editBottomRl.getVisibility());
-        AppSteps.click(AppSteps.row(laoWang.findViewById(R.id.commodity_recyclerview), 1).findViewById(R.id.select_to_delete_iv));
-        AppSteps.click(CartSteps.row(cart, R.id.cant_buy_recyclerview, 0).findViewById(R.id.select_iv));
-        AppSteps.click(cart.findViewById(R.id.delete_tv));
+        Screens.click(Screens.row(laoWang.findViewById(R.id.commodity_recyclerview), 1).findViewById(R.id.select_to_delete_iv));
+        Screens.click(Screens.row(cart.findViewById(R.id.cant_buy_recyclerview), 0).findViewById(R.id.select_iv));
+        Screens.click(cart.findViewById(R.id.delete_tv));
         assertNull(RealmOfCartUtil.getCommodityRo("s1", "c103"));
         assertNull(RealmOfCartUtil.getShopOfCartRO("s2"));
         assertEquals(4250, RealmOfCartUtil.getShopOfCartRO("s1").getSumMoney());
@@ -57,15 +58,15 @@ public class AllShopCartActivityTest {
         assertEquals(View.GONE, cart.desTv.getVisibility());
         assertEquals("编辑", cart.editTv.getText().toString());
 
-        laoWang = CartSteps.row(cart, R.id.can_buy_recyclerview, 0);
-        assertEquals("¥ 1", AppSteps.text(laoWang, R.id.packing_expense_tv));
-        assertEquals("¥ 42.5", AppSteps.text(laoWang, R.id.cost_tv));
-        AppSteps.click(laoWang.findViewById(R.id.select_iv));
+        laoWang = Screens.row(cart.findViewById(R.id.can_buy_recyclerview), 0);
+        assertEquals("¥ 1", Screens.text(laoWang, R.id.packing_expense_tv));
+        assertEquals("¥ 42.5", Screens.text(laoWang, R.id.cost_tv));
+        Screens.click(laoWang.findViewById(R.id.select_iv));
         assertEquals("合计 ¥42.5", cart.sumMoneyTv.getText().toString());
         assertEquals("总优惠 ¥9.5", cart.discountTv.getText().toString());
         assertTrue(cart.checkTv.isEnabled());
-        AppSteps.click(cart.checkTv);
-        PayConfirmActivity confirm = AppSteps.next(PayConfirmActivity.class);
+        Screens.click(cart.checkTv);
+        PayConfirmActivity confirm = Screens.next(PayConfirmActivity.class);
         assertEquals("合计 ¥42.5", confirm.sumMoneyTv.getText().toString());
     }
 }

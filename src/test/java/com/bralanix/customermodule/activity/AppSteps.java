@@ -1,26 +1,20 @@
 package com.bralanix.customermodule.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
+import com.bralanix.customermodule.R;
+import com.bralanix.httplibrary.RetrofitFactory;
+import com.bralanix.httplibrary.service.OrderService;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
-import com.bralanix.uilibrary.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.bralanix.uilibrary.widget.BaseAlertDialog;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Steps through the app's screens for the shop tests. */
+/** Steps through the app's screens for the shop, cart, confirmation and pay tests. */
 final class AppSteps {
 
     private AppSteps() {
@@ -30,83 +24,69 @@ final class AppSteps {
     static MainActivity startLoggedIn() {
         TestBackEnd.logInNewUser();
         TestBackEnd.storeLocation();
-        ARouter.getInstance().build("/customer/main").navigation();
-        return next(MainActivity.class);
-    }
-
-    /** The screen the app started last, created and shown. */
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = nextScreen();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Lets the main looper's clock run (layout passes, animations). */
-    static void idleFor(long millis) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-    }
-
-    /** The next screen of the app started (the system's permission requests aside), or null. */
-    static Intent nextScreen() {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && "org.robolectric.permissioncontroller".equals(intent.getPackage()));
-        return intent;
-    }
-
-    static void click(View view) {
-        view.performClick();
-        MainLooper.waitUntil(() -> true);
-    }
-
-    /** Waits until the list shows at least count rows, then returns the row at position. */
-    /** A pull up at the end of a list: the refresh layout's footer asks for the next page. */
-    static void pullUp(SmartRefreshLayout refresh) {
-        refresh.autoLoadMore();
-        idleFor(2000);
-    }
-
-    static View row(RecyclerView list, int position) {
-        MainLooper.waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 5000);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Waits for the list's row whose view id shows text, and returns it. */
-    static View rowWithText(RecyclerView list, int id, String text) {
-        View[] found = new View[1];
-        MainLooper.waitUntil(() -> {
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                View row = row(list, i);
-                TextView view = row.findViewById(id);
-                if (view != null && text.contentEquals(view.getText())) {
-                    found[0] = row;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return MainScreen.show();
     }
 
     /** Opens a shop from the home page's list. */
     static ShopDetailActivity openShop(MainActivity main, String shopName) {
-        click(rowWithText(main.findViewById(com.bralanix.customermodule.R.id.shop_recyclerview),
-                com.bralanix.customermodule.R.id.shop_name_tv, shopName));
-        return next(ShopDetailActivity.class);
+        Screens.click(Screens.rowWithText(main.findViewById(R.id.shop_recyclerview), R.id.shop_name_tv, shopName));
+        return Screens.next(ShopDetailActivity.class);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** Taps a commodity's "+" on the shop's menu, times times. */
+    static void add(ShopDetailActivity shop, String commodity, int times) {
+        for (int i = 0; i < times; i++) {
+            Screens.click(Screens.rowWithText(shop.findViewById(R.id.shop_detail_commodity_recyclerview),
+                    R.id.commodity_name_tv, commodity).findViewById(R.id.add_commodity_iv));
+        }
     }
 
-    static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
+    /** A new user's cart of 老王面馆 (2 葱油拌面, 1 凉拌黄瓜: 31 yuan), opened from the shop's cart bar. */
+    static ShopCartActivity cartOfLaoWang(MainActivity main) {
+        ShopDetailActivity shop = openShop(main, "老王面馆");
+        add(shop, "葱油拌面", 2);
+        add(shop, "凉拌黄瓜", 1);
+        Screens.click(shop.payTv);
+        return Screens.next(ShopCartActivity.class);
+    }
+
+    /** That cart checked out: the confirmation screen with its address list loaded. */
+    static PayConfirmActivity confirmLaoWang(MainActivity main) {
+        Screens.click(cartOfLaoWang(main).checkTv);
+        PayConfirmActivity confirm = Screens.next(PayConfirmActivity.class);
+        Screens.row(confirm.recyclerView, 1);
+        return confirm;
+    }
+
+    /**
+     * The new user's cart of 老王面馆 confirmed (to an address at the test location, paid by Alipay
+     * or the default WeChat) and submitted: the pay screen.
+     */
+    static PayActivity payScreen(MainActivity main, boolean alipay) {
+        TestBackEnd.addAddress("文三路1号", String.valueOf(TestBackEnd.LAT), String.valueOf(TestBackEnd.LNG));
+        PayConfirmActivity confirm = confirmLaoWang(main);
+        MainLooper.waitUntil(() -> "李四".contentEquals(((TextView) confirm.findViewById(R.id.name_tv)).getText()));
+        if (alipay) {
+            Screens.click(confirm.findViewById(R.id.select_pay_type_rl));
+            Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.zhifubao_rl));
+        }
+        Screens.click(confirm.checkTv);
+        confirmAlert();
+        MainLooper.waitUntil(confirm::isFinishing);
+        return Screens.next(PayActivity.class);
+    }
+
+    /** The open alert's positive button ("继续支付", "我知道了"), tapped; returns the alert's message. */
+    static String confirmAlert() {
+        BaseAlertDialog alert = (BaseAlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof BaseAlertDialog && d.isShowing()).reduce((a, b) -> b).get();
+        String message = Screens.text(alert.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.dialog_message_tv);
+        Screens.click(alert.getButton(BaseAlertDialog.BUTTON_POSITIVE));
+        return message;
+    }
+
+    /** The order as the back end keeps it. */
+    static OrderEntity order(String orderId) {
+        return RetrofitFactory.getHaveTokenBaseRetrofit().create(OrderService.class).getOrderDetail(orderId).blockingFirst().getData();
     }
 }

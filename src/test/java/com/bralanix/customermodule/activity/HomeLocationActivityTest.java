@@ -13,11 +13,11 @@ import com.amap.api.location.LocationDevice;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.AddressEntity;
 import com.bralanix.cjsbasebusinesslibrary.entity.location.LocationDetailEntity;
 import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
-import com.bralanix.customermodule.MainScreen;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.adapter.AddressSearchAdapter;
 import com.bralanix.customermodule.citypick.activity.CityPickerActivity;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
 import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 
@@ -60,7 +60,7 @@ public class HomeLocationActivityTest {
 
     private static void type(HomeLocationActivity screen, String text) {
         ((EditText) screen.findViewById(R.id.search_edit_text)).setText(text);
-        MainLooper.waitUntil(() -> true);
+        MainLooper.idle();
     }
 
     @Test
@@ -73,7 +73,7 @@ public class HomeLocationActivityTest {
         MainLooper.waitUntil(() -> count(screen, R.id.my_address_recyclerview) == 2
                 && count(screen, R.id.near_address_recyclerview) > 0);
 
-        MainScreen.tapItem(screen.findViewById(R.id.my_address_recyclerview), 0);
+        Screens.tapItem(screen.findViewById(R.id.my_address_recyclerview), 0);
 
         MainLooper.waitUntil(screen::isFinishing);
         LocationDetailEntity home = SharedPreferenceUtil.getLocationDetailEntity(RuntimeEnvironment.getApplication());
@@ -96,14 +96,14 @@ public class HomeLocationActivityTest {
 
         Screens.click(screen, R.id.select_city_rl);
         CityPickerActivity cities = Screens.next();
-        MainScreen.tapItem(cities.findViewById(R.id.hot_city_recyclerview), 0);
+        Screens.tapItem(cities.findViewById(R.id.hot_city_recyclerview), 0);
         assertEquals("北京市", ((TextView) screen.findViewById(R.id.city_or_district_tv)).getText().toString());
         type(screen, "");
         assertEquals(View.GONE, screen.findViewById(R.id.search_recyclerview).getVisibility());
         type(screen, "天安门");
         assertEquals(Arrays.asList("天安门广场"), searchResults(screen));
 
-        MainScreen.tapItem(screen.findViewById(R.id.search_recyclerview), 0);
+        Screens.tapItem(screen.findViewById(R.id.search_recyclerview), 0);
         MainLooper.waitUntil(screen::isFinishing);
         LocationDetailEntity home = SharedPreferenceUtil.getLocationDetailEntity(RuntimeEnvironment.getApplication());
         assertEquals("天安门广场", home.getAddress());

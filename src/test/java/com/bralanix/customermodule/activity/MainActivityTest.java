@@ -17,16 +17,15 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.BackEndServer;
 
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationConfig;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
 import com.bralanix.cjsbasebusinesslibrary.util.realm.RealmOfCollectionShopUtil;
 import com.bralanix.cunjisong.mvp.model.LoginModel;
-import com.bralanix.customermodule.MainScreen;
 import com.bralanix.customermodule.R;
 import com.bralanix.httplibrary.RetrofitFactory;
 import com.bralanix.testsupport.CallbackRecorder;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
 import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 import com.bralanix.uilibrary.util.ProgressDialogUtil;
@@ -70,7 +69,6 @@ public class MainActivityTest {
         versionServer = BackEndServer.start(0);
         versionServer.getStore().publishVersion("and_customer", versionNum, version, forceUpdate, "修复了一些问题");
         System.setProperty(RetrofitFactory.BASE_URL_PROPERTY, "http://127.0.0.1:" + versionServer.getPort() + "/");
-        ApplicationConfig.applicationContext = context;
         CallbackRecorder<String> code = new CallbackRecorder<>();
         LoginModel.getInstance().getLoginVerificationCode(context, "13800000001", code);
         CallbackRecorder<UserInfo> user = new CallbackRecorder<>();
@@ -104,10 +102,6 @@ public class MainActivityTest {
             }
         }
         return null;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -149,7 +143,7 @@ public class MainActivityTest {
     @Test
     public void noDialogWhenTheAppIsTheNewestVersion() {
         MainScreen.open("13800000001");
-        MainLooper.waitUntil(() -> true);
+        MainLooper.idle();
 
         assertTrue(alerts().isEmpty());
     }
@@ -158,8 +152,8 @@ public class MainActivityTest {
     public void updateDownloadsThePackageAndOpensTheInstaller() throws Exception {
         openWithVersion(125, "1.2.5", 0);
         BaseAlertDialog dialog = updateDialog();
-        assertEquals("发现新版本 1.2.5", text(dialog, com.bralanix.uilibrary.R.id.dialog_title_tv));
-        assertEquals("修复了一些问题", text(dialog, com.bralanix.uilibrary.R.id.dialog_message_tv));
+        assertEquals("发现新版本 1.2.5", Screens.text(dialog.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.dialog_title_tv));
+        assertEquals("修复了一些问题", Screens.text(dialog.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.dialog_message_tv));
 
         dialog.getButton(BaseAlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -181,7 +175,7 @@ public class MainActivityTest {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        MainLooper.waitUntil(() -> true);
+        MainLooper.idle();
         assertEquals(Collections.singletonList(dialog), alerts());
     }
 
@@ -196,7 +190,7 @@ public class MainActivityTest {
         versionServer.stop();
         dialog.getButton(BaseAlertDialog.BUTTON_POSITIVE).performClick();
         Dialog progress = ReflectionHelpers.getStaticField(ProgressDialogUtil.class, "dialog");
-        assertEquals("应用更新中...", text(progress, com.bralanix.uilibrary.R.id.loading_tv));
+        assertEquals("应用更新中...", Screens.text(progress.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.loading_tv));
 
         MainLooper.waitUntil(() -> "新版本下载失败，请稍后重试".equals(Screens.lastToast()));
         assertFalse(progress.isShowing());

@@ -3,23 +3,20 @@ package com.bralanix.customermodule.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.AddressEntity;
 import com.bralanix.customermodule.R;
-import com.bralanix.customermodule.mvp.model.AddOrEditAddressModel;
 import com.bralanix.customermodule.mvp.model.MyAddressModel;
 import com.bralanix.testsupport.CallbackRecorder;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
 import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 import com.bralanix.uilibrary.widget.SelectAddressDialog;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,27 +42,14 @@ public class MyAddressActivityTest {
     /** The main screen of a user of one's own, then an entry of its my page. */
     private static <T extends Activity> T openFromMyPage(int entryId) {
         TestBackEnd.logInNewUser();
-        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
+        MainActivity main = MainScreen.show();
         Screens.click(main, R.id.my_button_rl);
         Screens.click(main, entryId);
         return Screens.next();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View row(Activity activity, int listId, int position, int id) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     private static String rowText(Activity activity, int position, int id) {
-        return ((TextView) row(activity, R.id.address_recycler_view, position, id)).getText().toString();
+        return Screens.text(Screens.row(activity.findViewById(R.id.address_recycler_view), position), id);
     }
 
     private static int rows(Activity activity, int listId) {
@@ -74,8 +57,7 @@ public class MyAddressActivityTest {
     }
 
     private static void editRow(Activity my, int position) {
-        row(my, R.id.address_recycler_view, position, R.id.edit_add_iv).performClick();
-        idle();
+        Screens.click(Screens.row(my.findViewById(R.id.address_recycler_view), position).findViewById(R.id.edit_add_iv));
     }
 
     private List<AddressEntity> serverList() {
@@ -84,17 +66,8 @@ public class MyAddressActivityTest {
         return list.awaitSuccess();
     }
 
-    private void addOnServer(String address) {
-        AddressEntity entity = new AddressEntity();
-        entity.setUserName("李四");
-        entity.setPhone("13700001111");
-        entity.setAddress(address);
-        entity.setHouseNumber("1幢");
-        entity.setLat(String.valueOf(TestBackEnd.LAT));
-        entity.setLng(String.valueOf(TestBackEnd.LNG));
-        CallbackRecorder<AddressEntity> added = new CallbackRecorder<>();
-        AddOrEditAddressModel.getInstance().addAddress(context, entity, added);
-        added.awaitSuccess();
+    private static void addOnServer(String address) {
+        TestBackEnd.addAddress(address, String.valueOf(TestBackEnd.LAT), String.valueOf(TestBackEnd.LNG));
     }
 
     /** Opens the map screen from the address row and taps the first place it lists. */
@@ -102,9 +75,9 @@ public class MyAddressActivityTest {
         Screens.click(screen, R.id.add_or_edit_address_rl);
         SelectGaoDeMapActivity map = Screens.next();
         MainLooper.waitUntil(() -> rows(map, R.id.map_recyclerview) > 0);
-        String place = ((TextView) row(map, R.id.map_recyclerview, 0, R.id.address_tv)).getText().toString();
-        ((RecyclerView) map.findViewById(R.id.map_recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        View first = Screens.row(map.findViewById(R.id.map_recyclerview), 0);
+        String place = Screens.text(first, R.id.address_tv);
+        Screens.click(first);
         assertTrue(map.isFinishing());
         return place;
     }
@@ -126,13 +99,13 @@ public class MyAddressActivityTest {
         // Add: the new address is saved and the list reloads.
         Screens.click(my, R.id.my_address_add_address);
         AddOrEditAddressActivity add = Screens.next();
-        assertEquals("新增地址", text(add, R.id.title_tv));
+        assertEquals("新增地址", Screens.text(add, R.id.title_tv));
         assertEquals(View.GONE, add.findViewById(R.id.delete_tv).getVisibility());
         type(add, R.id.edit_name_ed, "王五");
         type(add, R.id.phone_ed, "13700002222");
         type(add, R.id.house_number_ed, "3幢201");
         String place = pickOnMap(add);
-        assertEquals(place, text(add, R.id.address_detail_tv));
+        assertEquals(place, Screens.text(add, R.id.address_detail_tv));
         Screens.click(add, R.id.save_add_tv);
         MainLooper.waitUntil(add::isFinishing);
         MainLooper.waitUntil(() -> rows(my, R.id.address_recycler_view) == 2);
@@ -142,13 +115,13 @@ public class MyAddressActivityTest {
         // Edit the first row: the row changes in place and on the back end.
         editRow(my, 0);
         AddOrEditAddressActivity edit = Screens.next();
-        assertEquals("编辑地址", text(edit, R.id.title_tv));
-        assertEquals("李四", text(edit, R.id.edit_name_ed));
-        assertEquals("文三路1号", text(edit, R.id.address_detail_tv));
+        assertEquals("编辑地址", Screens.text(edit, R.id.title_tv));
+        assertEquals("李四", Screens.text(edit, R.id.edit_name_ed));
+        assertEquals("文三路1号", Screens.text(edit, R.id.address_detail_tv));
         type(edit, R.id.edit_name_ed, "赵六");
         Screens.click(edit, R.id.save_add_tv);
         MainLooper.waitUntil(edit::isFinishing);
-        idle();
+        MainLooper.idle();
         assertEquals("赵六  13700001111", rowText(my, 0, R.id.my_name_phone_tv));
         assertEquals("赵六", serverList().get(0).getUserName());
 
@@ -156,9 +129,9 @@ public class MyAddressActivityTest {
         editRow(my, 0);
         AddOrEditAddressActivity delete = Screens.next();
         Screens.click(delete, R.id.delete_tv);
-        ShadowDialog.getLatestDialog().findViewById(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv).performClick();
+        Screens.click(Screens.dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
         MainLooper.waitUntil(delete::isFinishing);
-        idle();
+        MainLooper.idle();
         assertEquals(1, rows(my, R.id.address_recycler_view));
         assertEquals("王五  13700002222", rowText(my, 0, R.id.my_name_phone_tv));
         assertEquals(1, serverList().size());
@@ -191,8 +164,7 @@ public class MyAddressActivityTest {
     @Test
     public void theHomeLocationListFollowsAnAddedAddress() {
         TestBackEnd.logInNewUser();
-        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
-        MainLooper.waitUntil(() -> main.findViewById(R.id.location_rl) != null);
+        MainActivity main = MainScreen.show();
         Screens.click(main, R.id.location_rl);
         HomeLocationActivity location = Screens.next();
         Screens.click(location, R.id.add_address_tv);
@@ -216,38 +188,38 @@ public class MyAddressActivityTest {
         addOnServer("文三路2号");
         List<AddressEntity> inRange = new ArrayList<>(serverList().subList(0, 1));
         List<AddressEntity> outOfRange = new ArrayList<>(serverList().subList(1, 2));
-        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
+        MainActivity main = MainScreen.show();
         SelectAddressDialog dialog = new SelectAddressDialog(main, com.bralanix.uilibrary.R.style.share_dialog, inRange, outOfRange) {
             @Override
             public void onDismiss(boolean hasChange) {
             }
         };
         dialog.show();
-        idle();
+        MainLooper.idle();
         RecyclerView can = dialog.findViewById(com.bralanix.uilibrary.R.id.can_select_recyclerview);
         RecyclerView not = dialog.findViewById(com.bralanix.uilibrary.R.id.not_select_recyclerview);
 
-        dialogRow(not, 0, com.bralanix.uilibrary.R.id.edit_iv).performClick();
+        Screens.click(dialogRow(not, 0, com.bralanix.uilibrary.R.id.edit_iv));
         AddOrEditAddressActivity edit = Screens.next();
-        assertEquals("文三路2号", text(edit, R.id.address_detail_tv));
+        assertEquals("文三路2号", Screens.text(edit, R.id.address_detail_tv));
         type(edit, R.id.edit_name_ed, "赵六");
         Screens.click(edit, R.id.save_add_tv);
         MainLooper.waitUntil(edit::isFinishing);
-        idle();
+        MainLooper.idle();
         assertEquals("赵六", dialogRow(not, 0, com.bralanix.uilibrary.R.id.name_tv).getText().toString());
         assertEquals("李四", dialogRow(can, 0, com.bralanix.uilibrary.R.id.name_tv).getText().toString());
 
-        dialogRow(can, 0, com.bralanix.uilibrary.R.id.edit_iv).performClick();
+        Screens.click(dialogRow(can, 0, com.bralanix.uilibrary.R.id.edit_iv));
         AddOrEditAddressActivity delete = Screens.next();
         Screens.click(delete, R.id.delete_tv);
-        ShadowDialog.getLatestDialog().findViewById(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv).performClick();
+        Screens.click(Screens.dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
         MainLooper.waitUntil(delete::isFinishing);
-        idle();
+        MainLooper.idle();
         assertEquals(0, can.getAdapter().getItemCount());
         assertEquals(1, not.getAdapter().getItemCount());
     }
 
     private static TextView dialogRow(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return Screens.row(list, position).findViewById(id);
     }
 }

@@ -9,6 +9,7 @@ import com.bralanix.cjsbasebusinesslibrary.entity.realm.ShopHistoryRO;
 import com.bralanix.cjsbasebusinesslibrary.util.realm.RealmOfCollectionShopUtil;
 import com.bralanix.customermodule.R;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 
 import io.realm.Realm;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MyCollectionAndHistoryTest {
 
     private static MainActivity myPage(MainActivity main) {
-        AppSteps.click(main.findViewById(R.id.my_button_rl));
+        Screens.click(main.findViewById(R.id.my_button_rl));
         return main;
     }
 
@@ -30,19 +31,19 @@ public class MyCollectionAndHistoryTest {
     public void myCollectionListsTheShopsCollectedAndOpensOne() {
         MainActivity main = AppSteps.startLoggedIn();
         ShopDetailActivity shop = AppSteps.openShop(main, "鲜果坊");
-        AppSteps.click(shop.collectionIv);
+        Screens.click(shop.collectionIv);
         MainLooper.waitUntil(() -> RealmOfCollectionShopUtil.getCollectionShopIdList().contains("s3"));
         shop.finish();
 
-        AppSteps.click(myPage(main).findViewById(R.id.my_collection_rl));
-        MyCollectionActivity collection = AppSteps.next(MyCollectionActivity.class);
-        View row = AppSteps.rowWithText(collection.recyclerView, R.id.shop_name_tv, "鲜果坊");
+        Screens.click(myPage(main).findViewById(R.id.my_collection_rl));
+        MyCollectionActivity collection = Screens.next(MyCollectionActivity.class);
+        View row = Screens.rowWithText(collection.recyclerView, R.id.shop_name_tv, "鲜果坊");
         assertEquals(1, collection.recyclerView.getAdapter().getItemCount());
-        AppSteps.pullUp(collection.smartRefreshLayout);
-        assertEquals("没有更多数据", AppSteps.latestToast());
+        Screens.pullUp(collection.smartRefreshLayout);
+        assertEquals("没有更多数据", Screens.lastToast());
 
-        AppSteps.click(row);
-        assertEquals("鲜果坊", AppSteps.next(ShopDetailActivity.class).shopNameTv.getText().toString());
+        Screens.click(row);
+        assertEquals("鲜果坊", Screens.next(ShopDetailActivity.class).shopNameTv.getText().toString());
     }
 
     /** Visits of today under one date header, newest first; a visit of two days ago under its own. */
@@ -61,17 +62,17 @@ public class MyCollectionAndHistoryTest {
         AppSteps.openShop(main, "便民超市").finish();
         AppSteps.openShop(main, "康民药房").finish();
 
-        AppSteps.click(myPage(main).findViewById(R.id.my_history_rl));
-        MyHistoryActivity history = AppSteps.next(MyHistoryActivity.class);
-        assertEquals("今天", AppSteps.text(AppSteps.row(history.recyclerView, 0), R.id.header_date_tv));
-        assertEquals("康民药房", AppSteps.text(AppSteps.row(history.recyclerView, 1), R.id.shop_name_tv));
-        assertEquals("便民超市", AppSteps.text(AppSteps.row(history.recyclerView, 2), R.id.shop_name_tv));
+        Screens.click(myPage(main).findViewById(R.id.my_history_rl));
+        MyHistoryActivity history = Screens.next(MyHistoryActivity.class);
+        assertEquals("今天", Screens.text(Screens.row(history.recyclerView, 0), R.id.header_date_tv));
+        assertEquals("康民药房", Screens.text(Screens.row(history.recyclerView, 1), R.id.shop_name_tv));
+        assertEquals("便民超市", Screens.text(Screens.row(history.recyclerView, 2), R.id.shop_name_tv));
         int count = history.recyclerView.getAdapter().getItemCount();
-        assertEquals("城北饺子馆", AppSteps.text(AppSteps.row(history.recyclerView, count - 1), R.id.shop_name_tv));
+        assertEquals("城北饺子馆", Screens.text(Screens.row(history.recyclerView, count - 1), R.id.shop_name_tv));
         assertEquals(DateUtil.showTimeText(new Date(old.getTime())),
-                AppSteps.text(AppSteps.row(history.recyclerView, count - 2), R.id.header_date_tv));
+                Screens.text(Screens.row(history.recyclerView, count - 2), R.id.header_date_tv));
 
-        AppSteps.click(AppSteps.row(history.recyclerView, 1));
-        assertEquals("康民药房", AppSteps.next(ShopDetailActivity.class).shopNameTv.getText().toString());
+        Screens.click(Screens.row(history.recyclerView, 1));
+        assertEquals("康民药房", Screens.next(ShopDetailActivity.class).shopNameTv.getText().toString());
     }
 }

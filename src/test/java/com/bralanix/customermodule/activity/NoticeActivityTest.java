@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.customermodule.R;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
 import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 
@@ -22,7 +22,7 @@ public class NoticeActivityTest {
     @Test
     public void theHomePagesNoticeOpensWithItsTitleAndText() {
         TestBackEnd.logInNewUser();
-        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
+        MainActivity main = MainScreen.show();
         MainLooper.waitUntil(() -> main.findViewById(R.id.notice_title_tv) != null
                 && ((TextView) main.findViewById(R.id.notice_title_tv)).getText().length() > 0);
         Screens.click(main, R.id.notice_rl);

@@ -1,13 +1,9 @@
 package com.bralanix.customermodule.activity;
 
-import static com.bralanix.customermodule.OrderScreens.click;
-import static com.bralanix.customermodule.OrderScreens.dialogText;
 import static com.bralanix.customermodule.OrderScreens.openOrder;
 import static com.bralanix.customermodule.OrderScreens.orderRow;
 import static com.bralanix.customermodule.OrderScreens.orders;
 import static com.bralanix.customermodule.OrderScreens.ordersTab;
-import static com.bralanix.customermodule.OrderScreens.row;
-import static com.bralanix.customermodule.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +14,7 @@ import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.fragment.OrderFragment;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 
 import org.junit.Test;
@@ -36,19 +33,19 @@ public class OrderFinishOrAbnormalActivityTest {
         TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.ABNORMAL);
         OrderFragment tab = ordersTab();
         MainLooper.waitUntil(() -> orders(tab).size() == 1);
-        assertEquals("订单异常", text(orderRow(tab, 0), R.id.order_state_tv));
+        assertEquals("订单异常", Screens.text(orderRow(tab, 0), R.id.order_state_tv));
         OrderFinishOrAbnormalActivity detail = openOrder(tab, 0);
         RecyclerView shops = detail.findViewById(R.id.order_shop_recycler);
         MainLooper.waitUntil(() -> shops.getAdapter().getItemCount() == 1);
 
-        assertEquals("订单异常", text(detail, R.id.order_state_des_tv));
-        assertEquals("便民超市", text(row(shops, 0, 0), R.id.shop_name_tv));
-        assertEquals(View.GONE, row(shops, 0, R.id.comment_shop_rl).getVisibility());
-        assertEquals("¥ " + PennyToYuanUtil.pennyToYuan(order.getSumPrice()), text(detail, R.id.order_sum_money_tv));
-        assertEquals(order.getOrderId(), text(detail, R.id.order_num_tv));
-        assertEquals("文三路1号", text(detail, R.id.delivery_address_tv));
+        assertEquals("订单异常", Screens.text(detail, R.id.order_state_des_tv));
+        assertEquals("便民超市", Screens.text(Screens.row(shops, 0), R.id.shop_name_tv));
+        assertEquals(View.GONE, Screens.row(shops, 0).findViewById(R.id.comment_shop_rl).getVisibility());
+        assertEquals("¥ " + PennyToYuanUtil.pennyToYuan(order.getSumPrice()), Screens.text(detail, R.id.order_sum_money_tv));
+        assertEquals(order.getOrderId(), Screens.text(detail, R.id.order_num_tv));
+        assertEquals("文三路1号 1幢", Screens.text(detail, R.id.delivery_address_tv));
 
-        click(row(shops, 0, R.id.contact_shop_rl));
-        assertEquals("呼叫 0571-88000002", dialogText(com.bralanix.uilibrary.R.id.phone_num_tv));
+        Screens.click(Screens.row(shops, 0).findViewById(R.id.contact_shop_rl));
+        assertEquals("呼叫 0571-88000002", Screens.dialogText(com.bralanix.uilibrary.R.id.phone_num_tv));
     }
 }

@@ -1,21 +1,14 @@
 package com.bralanix.customermodule.activity;
 
-import static com.bralanix.customermodule.OrderScreens.awaitStarted;
-import static com.bralanix.customermodule.OrderScreens.click;
-import static com.bralanix.customermodule.OrderScreens.dialogText;
-import static com.bralanix.customermodule.OrderScreens.dialogView;
 import static com.bralanix.customermodule.OrderScreens.openOrder;
 import static com.bralanix.customermodule.OrderScreens.orderRow;
 import static com.bralanix.customermodule.OrderScreens.orders;
 import static com.bralanix.customermodule.OrderScreens.ordersTab;
-import static com.bralanix.customermodule.OrderScreens.row;
-import static com.bralanix.customermodule.OrderScreens.text;
 import static com.bralanix.customermodule.OrderScreens.weChatAnswersPaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,23 +18,18 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.bralanix.basecommonlibrary.util.PennyToYuanUtil;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
-import com.bralanix.cjsbasebusinesslibrary.entity.eventbus.TakeOrder;
-import com.bralanix.cunjisong.push.MyMessageIntentService;
+import com.bralanix.cunjisong.wxapi.WXPayEntryActivity;
+import com.bralanix.customermodule.OrderScreens;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.fragment.OrderFragment;
 import com.bralanix.testsupport.MainLooper;
 import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,15 +84,15 @@ public class OrderHasMapActivityTest {
     public void deliveringOrderShowsStateShopsFeesRiderAndRoute() {
         OrderEntity order = TestBackEnd.placeOrder("s1", "c102", 2);
         OrderHasMapActivity detail = open(order, OrderEntity.DELIVERING);
-        assertEquals("骑手配送中", text(detail, R.id.order_state_des_tv));
+        assertEquals("骑手配送中", Screens.text(detail, R.id.order_state_des_tv));
         RecyclerView shops = detail.findViewById(R.id.order_shop_recycler);
-        assertEquals("老王面馆", text(row(shops, 0, 0), R.id.shop_name_tv));
-        RecyclerView commodities = (RecyclerView) row(shops, 0, R.id.commodity_recyclerview);
+        assertEquals("老王面馆", Screens.text(Screens.row(shops, 0), R.id.shop_name_tv));
+        RecyclerView commodities = (RecyclerView) Screens.row(shops, 0).findViewById(R.id.commodity_recyclerview);
         assertEquals(1, commodities.getAdapter().getItemCount());
-        assertEquals("¥ " + PennyToYuanUtil.pennyToYuan(order.getSumPrice()), text(detail, R.id.order_sum_money_tv));
-        assertEquals("李骑手", text(detail, R.id.delivery_name_tv));
+        assertEquals("¥ " + PennyToYuanUtil.pennyToYuan(order.getSumPrice()), Screens.text(detail, R.id.order_sum_money_tv));
+        assertEquals("李骑手", Screens.text(detail, R.id.delivery_name_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.contact_deliverer_top_rl).getVisibility());
-        assertEquals(order.getOrderId(), text(detail, R.id.order_num_tv));
+        assertEquals(order.getOrderId(), Screens.text(detail, R.id.order_num_tv));
 
         // the buyer's home, the rider with its window, the shop, and the route from the buyer by the
         // rider to the shop, which the camera then spans
@@ -120,45 +108,45 @@ public class OrderHasMapActivityTest {
     public void pickedUpOrderCountsDownToItsAutoConfirmAndIsFinished() {
         OrderEntity order = TestBackEnd.placeOrder(1, 1, "s1/c102/2");
         OrderHasMapActivity detail = open(order, OrderEntity.SHOP_TAKE_ORDER);
-        assertEquals("商家已接单", text(detail, R.id.order_state_des_tv));
-        assertEquals("本订单为到店自取订单", text(detail, R.id.delivery_name_tv));
+        assertEquals("商家已接单", Screens.text(detail, R.id.order_state_des_tv));
+        assertEquals("本订单为到店自取订单", Screens.text(detail, R.id.delivery_name_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.confirm_order_rl).getVisibility());
-        assertCountsDown(() -> text(detail, R.id.order_left_time_tv), "当前订单将于03:59:5\\d后自动确认收货");
+        assertCountsDown(() -> Screens.text(detail, R.id.order_left_time_tv), "当前订单将于03:59:5\\d后自动确认收货");
 
-        click(detail.findViewById(R.id.confirm_order_click_rl));
+        Screens.click(detail.findViewById(R.id.confirm_order_click_rl));
         MainLooper.waitUntil(detail::isFinishing);
         assertEquals("确认收货成功", Screens.lastToast());
         // NeedRefreshOrderList: the list shows the order finished
-        MainLooper.waitUntil(() -> "已完成".equals(text(orderRow(tab, 0), R.id.order_state_tv)));
+        MainLooper.waitUntil(() -> "已完成".equals(Screens.text(orderRow(tab, 0), R.id.order_state_tv)));
     }
 
     @Test
     public void orderWithoutRiderIsRefunded() {
         OrderEntity order = TestBackEnd.placeOrder("s1", "c102", 2);
         OrderHasMapActivity detail = open(order, OrderEntity.WAITING_ALLOCATION);
-        assertEquals("等待骑手接单", text(detail, R.id.order_state_des_tv));
+        assertEquals("等待骑手接单", Screens.text(detail, R.id.order_state_des_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.close_order_rl).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bg_image_rl).getVisibility());
-        click(detail.findViewById(R.id.refund_click_rl));
-        click(dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
+        Screens.click(detail.findViewById(R.id.refund_click_rl));
+        Screens.click(Screens.dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
         MainLooper.waitUntil(detail::isFinishing);
         assertEquals("退款成功", Screens.lastToast());
-        MainLooper.waitUntil(() -> "已取消".equals(text(orderRow(tab, 0), R.id.order_state_tv)));
+        MainLooper.waitUntil(() -> "已取消".equals(Screens.text(orderRow(tab, 0), R.id.order_state_tv)));
     }
 
     @Test
     public void unpaidOrderCountsDownItsPayTimeAndAlipayAnswersUnpaid() {
         OrderEntity order = TestBackEnd.placeOrder(2, 0, "s1/c102/2");
         OrderHasMapActivity detail = open(order, OrderEntity.ORDER_SUBMIT);
-        assertEquals("等待支付", text(detail, R.id.order_state_des_tv));
+        assertEquals("等待支付", Screens.text(detail, R.id.order_state_des_tv));
         AMap map = map(detail);
         View window = map.renderInfoWindow(map.getMapScreenMarkers().get(0));
-        assertCountsDown(() -> text(window, R.id.remain_time_tv), "(15:00|14:5\\d)");
-        click(detail.findViewById(R.id.pay_click_rl));
+        assertCountsDown(() -> Screens.text(window, R.id.remain_time_tv), "(15:00|14:5\\d)");
+        Screens.click(detail.findViewById(R.id.pay_click_rl));
         MainLooper.waitUntil(() -> "用户中途取消".equals(Screens.lastToast()));
 
         // a rider's notification does not take the screen away while the order awaits payment
-        push(order);
+        OrderScreens.push(order);
         assertFalse(detail.isFinishing());
     }
 
@@ -166,55 +154,34 @@ public class OrderHasMapActivityTest {
     public void weChatPaymentLeadsBackToTheOrdersAndTheOrderAwaitingItsShops() {
         OrderEntity order = TestBackEnd.placeOrder(1, 0, "s1/c102/2");
         OrderHasMapActivity detail = open(order, OrderEntity.ORDER_SUBMIT);
-        click(detail.findViewById(R.id.pay_click_rl));
+        Screens.click(detail.findViewById(R.id.pay_click_rl));
         // the WeChat stand-in answers unpaid: nothing changes
-        awaitStarted();
-        Screens.next();
+        Screens.awaitNext(WXPayEntryActivity.class);
         assertEquals("微信操作已取消", Screens.lastToast());
         assertFalse(detail.isFinishing());
 
-        click(detail.findViewById(R.id.pay_click_rl));
-        awaitStarted();
+        Screens.click(detail.findViewById(R.id.pay_click_rl));
+        Screens.awaitStarted();
         weChatAnswersPaid();
-        assertEquals("在收到商品之前，请保持电话畅通，以免挨饿哦~", dialogText(com.bralanix.uilibrary.R.id.dialog_message_tv));
+        assertEquals("在收到商品之前，请保持电话畅通，以免挨饿哦~", Screens.dialogText(com.bralanix.uilibrary.R.id.dialog_message_tv));
         TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.PAY);
-        click(dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
+        Screens.click(Screens.dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
         assertTrue(detail.isFinishing());
         OrderHasMapActivity reopened = Screens.next();
         assertEquals(OrderEntity.PAY, reopened.getIntent().getIntExtra("order_state", 0));
-        MainLooper.waitUntil(() -> "等待商家接单".equals(text(reopened, R.id.order_state_des_tv)));
-        MainLooper.waitUntil(() -> "等待商家接单".equals(text(orderRow(tab, 0), R.id.order_state_tv)));
+        MainLooper.waitUntil(() -> "等待商家接单".equals(Screens.text(reopened, R.id.order_state_des_tv)));
+        MainLooper.waitUntil(() -> "等待商家接单".equals(Screens.text(orderRow(tab, 0), R.id.order_state_tv)));
     }
 
     @Test
     public void riderTakingTheOrderReopensItsDetailAsPickingUp() {
         OrderEntity order = TestBackEnd.placeOrder("s1", "c102", 2);
         OrderHasMapActivity detail = open(order, OrderEntity.PAY);
-        assertEquals("等待商家接单", text(detail, R.id.order_state_des_tv));
+        assertEquals("等待商家接单", Screens.text(detail, R.id.order_state_des_tv));
         TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.TAKE_COMMODITY);
-        push(order);
+        OrderScreens.push(order);
         assertTrue(detail.isFinishing());
         OrderHasMapActivity reopened = Screens.next();
-        MainLooper.waitUntil(() -> "骑手取货中".equals(text(reopened, R.id.order_state_des_tv)));
-    }
-
-    /** The push service gets the rider-took-the-order notification, which posts TakeOrder. */
-    public static void push(OrderEntity order) {
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), MyMessageIntentService.class)
-                .putExtra("title", "村急送").putExtra("summary", "骑手已接单").putExtra("orderId", order.getOrderId());
-        TakeOrderSeen seen = new TakeOrderSeen();
-        EventBus.getDefault().register(seen);
-        Robolectric.buildService(MyMessageIntentService.class, push).create().startCommand(0, 1);
-        MainLooper.waitUntil(() -> seen.seen);
-        EventBus.getDefault().unregister(seen);
-    }
-
-    public static class TakeOrderSeen {
-        volatile boolean seen;
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onTakeOrder(TakeOrder takeOrder) {
-            seen = true;
-        }
+        MainLooper.waitUntil(() -> "骑手取货中".equals(Screens.text(reopened, R.id.order_state_des_tv)));
     }
 }

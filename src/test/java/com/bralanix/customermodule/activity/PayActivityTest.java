@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.bralanix.cunjisong.wxapi.WXPayEntryActivity;
 import com.bralanix.customermodule.R;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,20 +21,20 @@ public class PayActivityTest {
     @Test
     public void weChatUnpaidLeavesTheOrderUnpaidAndBackGoesToTheOrderList() {
         MainActivity main = AppSteps.startLoggedIn();
-        PayActivity pay = CartSteps.payScreen(main, false);
+        PayActivity pay = AppSteps.payScreen(main, false);
         String orderId = pay.getIntent().getStringExtra("order_id");
         assertEquals("微信支付", pay.payTypeTv.getText().toString());
         MainLooper.waitUntil(() -> "14:59".contentEquals(pay.timeTv.getText()));
 
-        AppSteps.click(pay.findViewById(R.id.confirm_tv));
-        CartSteps.awaitNext(WXPayEntryActivity.class);
-        assertEquals("微信操作已取消", AppSteps.latestToast());
-        assertEquals(7, CartSteps.order(orderId).getState());
+        Screens.click(pay.findViewById(R.id.confirm_tv));
+        Screens.awaitNext(WXPayEntryActivity.class);
+        assertEquals("微信操作已取消", Screens.lastToast());
+        assertEquals(7, AppSteps.order(orderId).getState());
 
-        AppSteps.click(pay.findViewById(R.id.back_iv));
+        Screens.click(pay.findViewById(R.id.back_iv));
         assertTrue(pay.isFinishing());
         assertEquals(1, main.containerViewPage.getCurrentItem());
-        Intent detail = AppSteps.nextScreen();
+        Intent detail = Screens.nextIntent();
         assertEquals(OrderHasMapActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderId, detail.getStringExtra("order_id"));
         assertEquals(7, detail.getIntExtra("order_state", 0));
@@ -42,11 +43,11 @@ public class PayActivityTest {
     @Test
     public void alipayUnpaidSaysSoAndLeavesTheOrderUnpaid() {
         MainActivity main = AppSteps.startLoggedIn();
-        PayActivity pay = CartSteps.payScreen(main, true);
+        PayActivity pay = AppSteps.payScreen(main, true);
         assertEquals("支付宝支付", pay.payTypeTv.getText().toString());
-        AppSteps.click(pay.findViewById(R.id.confirm_tv));
-        MainLooper.waitUntil(() -> "用户中途取消".equals(AppSteps.latestToast()));
-        assertEquals(7, CartSteps.order(pay.getIntent().getStringExtra("order_id")).getState());
-        assertEquals(2, CartSteps.order(pay.getIntent().getStringExtra("order_id")).getPayType());
+        Screens.click(pay.findViewById(R.id.confirm_tv));
+        MainLooper.waitUntil(() -> "用户中途取消".equals(Screens.lastToast()));
+        assertEquals(7, AppSteps.order(pay.getIntent().getStringExtra("order_id")).getState());
+        assertEquals(2, AppSteps.order(pay.getIntent().getStringExtra("order_id")).getPayType());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bralanix.cjsbasebusinesslibrary.util.realm.RealmOfSearchHistoryUtil;
 import com.bralanix.customermodule.R;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +23,22 @@ public class SearchActivityTest {
     private static void search(TextView editText, String keyword) {
         editText.setText(keyword);
         editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MainLooper.waitUntil(() -> true);
+        MainLooper.idle();
     }
 
     @Test
     public void aKeywordFromTheHomePageShowsMatchingShopsAndOneOpens() {
         MainActivity main = AppSteps.startLoggedIn();
-        AppSteps.click(main.findViewById(R.id.search_click_fl));
-        SearchActivity search = AppSteps.next(SearchActivity.class);
+        Screens.click(main.findViewById(R.id.search_click_fl));
+        SearchActivity search = Screens.next(SearchActivity.class);
 
         search(search.searchEditText, "  ");
-        assertNull("a blank keyword is refused", AppSteps.nextScreen());
+        assertNull("a blank keyword is refused", Screens.nextIntent());
 
         search(search.searchEditText, "面馆");
-        SearchResultActivity result = AppSteps.next(SearchResultActivity.class);
-        View first = AppSteps.row(result.searchResultRecyclerview, 0);
-        assertEquals("老王面馆", AppSteps.text(first, R.id.shop_name_tv));
+        SearchResultActivity result = Screens.next(SearchResultActivity.class);
+        View first = Screens.row(result.searchResultRecyclerview, 0);
+        assertEquals("老王面馆", Screens.text(first, R.id.shop_name_tv));
         assertEquals(1, result.searchResultRecyclerview.getAdapter().getItemCount());
         assertEquals(View.GONE, result.bgTv.getVisibility());
 
@@ -46,8 +47,8 @@ public class SearchActivityTest {
         assertEquals(0, result.searchResultRecyclerview.getAdapter().getItemCount());
 
         search(result.searchEditText, "超市");
-        AppSteps.click(AppSteps.row(result.searchResultRecyclerview, 0));
-        ShopDetailActivity detail = AppSteps.next(ShopDetailActivity.class);
+        Screens.click(Screens.row(result.searchResultRecyclerview, 0));
+        ShopDetailActivity detail = Screens.next(ShopDetailActivity.class);
         assertEquals("便民超市", detail.shopNameTv.getText().toString());
     }
 
@@ -55,27 +56,27 @@ public class SearchActivityTest {
     @Test
     public void historyIsSavedFoldedAndShownAsTagsThatSearchAgain() {
         MainActivity main = AppSteps.startLoggedIn();
-        AppSteps.click(main.findViewById(R.id.search_click_fl));
-        SearchActivity search = AppSteps.next(SearchActivity.class);
+        Screens.click(main.findViewById(R.id.search_click_fl));
+        SearchActivity search = Screens.next(SearchActivity.class);
         search(search.searchEditText, "tea");
-        AppSteps.next(SearchResultActivity.class);
+        Screens.next(SearchResultActivity.class);
         search(search.searchEditText, "milk");
-        AppSteps.next(SearchResultActivity.class);
+        Screens.next(SearchResultActivity.class);
         search(search.searchEditText, "TEA");
-        AppSteps.next(SearchResultActivity.class);
+        Screens.next(SearchResultActivity.class);
         search.finish();
 
         assertEquals("TEA", RealmOfSearchHistoryUtil.getSearchHistoryList().get(0));
         assertEquals("milk", RealmOfSearchHistoryUtil.getSearchHistoryList().get(1));
         assertFalse(RealmOfSearchHistoryUtil.getSearchHistoryList().contains("tea"));
 
-        AppSteps.click(main.findViewById(R.id.search_click_fl));
-        SearchActivity again = AppSteps.next(SearchActivity.class);
+        Screens.click(main.findViewById(R.id.search_click_fl));
+        SearchActivity again = Screens.next(SearchActivity.class);
         assertEquals(View.VISIBLE, again.searchTagFlowLayout.getVisibility());
         TextView firstTag = (TextView) again.searchTagFlowLayout.getChildAt(0);
         assertEquals("TEA", firstTag.getText().toString());
-        AppSteps.click(firstTag);
-        SearchResultActivity result = AppSteps.next(SearchResultActivity.class);
+        Screens.click(firstTag);
+        SearchResultActivity result = Screens.next(SearchResultActivity.class);
         assertEquals("TEA", result.searchEditText.getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.bralanix.customermodule.R;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +26,18 @@ public class SearchCommodityInShopActivityTest {
     public void theShopsSearchFiltersItsMenuByNameAndPinyinAsTyped() {
         MainActivity main = AppSteps.startLoggedIn();
         ShopDetailActivity shop = AppSteps.openShop(main, "老王面馆");
-        AppSteps.rowWithText(shop.findViewById(R.id.shop_detail_commodity_recyclerview), R.id.commodity_name_tv, "酸梅汤");
-        AppSteps.click(shop.findViewById(R.id.search_click_view));
-        SearchCommodityInShopActivity search = AppSteps.next(SearchCommodityInShopActivity.class);
+        Screens.rowWithText(shop.findViewById(R.id.shop_detail_commodity_recyclerview), R.id.commodity_name_tv, "酸梅汤");
+        Screens.click(shop.findViewById(R.id.search_click_view));
+        SearchCommodityInShopActivity search = Screens.next(SearchCommodityInShopActivity.class);
         assertEquals(8, search.recyclerView.getAdapter().getItemCount());
 
         type(search, "面", 3);
-        assertEquals("牛肉面", AppSteps.text(AppSteps.row(search.recyclerView, 1), R.id.commodity_name_tv));
+        assertEquals("牛肉面", Screens.text(Screens.row(search.recyclerView, 1), R.id.commodity_name_tv));
         type(search, "l", 3);
         type(search, "ld", 1);
-        assertEquals("卤蛋", AppSteps.text(AppSteps.row(search.recyclerView, 0), R.id.commodity_name_tv));
+        assertEquals("卤蛋", Screens.text(Screens.row(search.recyclerView, 0), R.id.commodity_name_tv));
         type(search, "huanggua", 1);
-        assertEquals("凉拌黄瓜", AppSteps.text(AppSteps.row(search.recyclerView, 0), R.id.commodity_name_tv));
+        assertEquals("凉拌黄瓜", Screens.text(Screens.row(search.recyclerView, 0), R.id.commodity_name_tv));
         type(search, "", 8);
     }
 }

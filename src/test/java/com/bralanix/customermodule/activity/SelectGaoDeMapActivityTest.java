@@ -5,16 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.AddressEntity;
-import com.bralanix.customermodule.MainScreen;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.adapter.AddressSelectAdapter;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
 import com.bralanix.testsupport.Screens;
 
 import org.junit.Test;
@@ -32,10 +31,6 @@ public class SelectGaoDeMapActivityTest {
         return ((AddressSelectAdapter) list.getAdapter()).getData();
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newAddressTakesThePlaceUnderTheMovedMap() {
         MainActivity main = MainScreen.open("13800000001");
@@ -48,16 +43,16 @@ public class SelectGaoDeMapActivityTest {
 
         // the device's fix, with the places around it, the nearest one named at the centre
         MainLooper.waitUntil(() -> !nearby(map).isEmpty() && map.infoWindow != null);
-        assertEquals("杭州市", text(map, R.id.city_or_district_tv));
+        assertEquals("杭州市", Screens.text(map, R.id.city_or_district_tv));
         assertEquals(nearby(map).get(0).getAddress(), map.infoWindow.getText().toString());
 
         ((MapView) map.findViewById(R.id.mapview)).getMap()
                 .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.2437, 120.1500), 16f));
         MainLooper.waitUntil(() -> "西湖".equals(nearby(map).get(0).getAddress()));
-        MainScreen.tapItem(map.findViewById(R.id.map_recyclerview), 0);
+        Screens.tapItem(map.findViewById(R.id.map_recyclerview), 0);
 
         assertTrue(map.isFinishing());
-        assertEquals("西湖", text(address, R.id.address_detail_tv));
+        assertEquals("西湖", Screens.text(address, R.id.address_detail_tv));
     }
 
     @Test
@@ -68,9 +63,9 @@ public class SelectGaoDeMapActivityTest {
         MyAddressActivity addresses = Screens.next();
         RecyclerView list = addresses.findViewById(R.id.address_recycler_view);
         MainLooper.waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit_add_iv).performClick();
+        Screens.click(Screens.row(list, 0).findViewById(R.id.edit_add_iv));
         AddOrEditAddressActivity address = Screens.next();
-        assertEquals("文一路100号", text(address, R.id.address_detail_tv));
+        assertEquals("文一路100号", Screens.text(address, R.id.address_detail_tv));
         Screens.click(address, R.id.add_or_edit_address_rl);
         SelectGaoDeMapActivity map = Screens.next();
 
@@ -82,9 +77,9 @@ public class SelectGaoDeMapActivityTest {
         ((EditText) map.findViewById(R.id.search_edit_text)).setText("杭州东");
         RecyclerView found = map.findViewById(R.id.search_recyclerview);
         MainLooper.waitUntil(() -> found.isShown() && found.getAdapter().getItemCount() == 1);
-        MainScreen.tapItem(found, 0);
+        Screens.tapItem(found, 0);
 
         assertTrue(map.isFinishing());
-        assertEquals("杭州东站", text(address, R.id.address_detail_tv));
+        assertEquals("杭州东站", Screens.text(address, R.id.address_detail_tv));
     }
 }

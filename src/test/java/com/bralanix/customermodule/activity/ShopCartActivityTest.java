@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.bralanix.customermodule.R;
+import com.bralanix.testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,35 +22,35 @@ public class ShopCartActivityTest {
     @Test
     public void theCartTotalsTheShopAndANearBuyShopAndChecksOutTheSelected() {
         MainActivity main = AppSteps.startLoggedIn();
-        ShopCartActivity cart = CartSteps.cartOfLaoWang(main);
-        View shop = CartSteps.row(cart, R.id.shop_cart_recyclerview, 0);
-        assertEquals("X 2", AppSteps.text(shop, R.id.order_detail_commodity_num_tv));
-        assertEquals("¥ 1.5", AppSteps.text(shop, R.id.packing_expense_tv));
-        assertEquals("¥ 4", AppSteps.text(shop, R.id.previous_delivery_money_tv));
-        assertEquals("¥ 2.5", AppSteps.text(shop, R.id.delivery_money_tv));
-        assertEquals("¥ 31", AppSteps.text(shop, R.id.cost_tv));
+        ShopCartActivity cart = AppSteps.cartOfLaoWang(main);
+        View shop = Screens.row(cart.findViewById(R.id.shop_cart_recyclerview), 0);
+        assertEquals("X 2", Screens.text(shop, R.id.order_detail_commodity_num_tv));
+        assertEquals("¥ 1.5", Screens.text(shop, R.id.packing_expense_tv));
+        assertEquals("¥ 4", Screens.text(shop, R.id.previous_delivery_money_tv));
+        assertEquals("¥ 2.5", Screens.text(shop, R.id.delivery_money_tv));
+        assertEquals("¥ 31", Screens.text(shop, R.id.cost_tv));
         assertEquals("合计 ¥31", cart.sumMoneyTv.getText().toString());
         assertEquals("总优惠 ¥4.5", cart.discountTv.getText().toString());
         assertEquals("去结算", cart.checkTv.getText().toString());
         assertEquals(View.GONE, cart.selectAllRl.getVisibility());
 
-        AppSteps.click(AppSteps.rowWithText(cart.nearShopRecyclerview, R.id.shop_name_tv, "鲜果坊"));
-        ShopDetailActivity nearShop = AppSteps.next(ShopDetailActivity.class);
-        CartSteps.add(nearShop, "香蕉", 3);
-        AppSteps.click(nearShop.payTv);
-        View near = CartSteps.row(cart, R.id.shop_cart_recyclerview, 1);
-        assertEquals("¥ 5", AppSteps.text(near, R.id.previous_delivery_money_tv));
-        assertEquals("¥ 0.5", AppSteps.text(near, R.id.delivery_money_tv));
-        assertEquals("¥ 27.2", AppSteps.text(near, R.id.cost_tv));
+        Screens.click(Screens.rowWithText(cart.nearShopRecyclerview, R.id.shop_name_tv, "鲜果坊"));
+        ShopDetailActivity nearShop = Screens.next(ShopDetailActivity.class);
+        AppSteps.add(nearShop, "香蕉", 3);
+        Screens.click(nearShop.payTv);
+        View near = Screens.row(cart.findViewById(R.id.shop_cart_recyclerview), 1);
+        assertEquals("¥ 5", Screens.text(near, R.id.previous_delivery_money_tv));
+        assertEquals("¥ 0.5", Screens.text(near, R.id.delivery_money_tv));
+        assertEquals("¥ 27.2", Screens.text(near, R.id.cost_tv));
         assertEquals("合计 ¥58.2", cart.sumMoneyTv.getText().toString());
         assertEquals("总优惠 ¥6.5", cart.discountTv.getText().toString());
         assertEquals("一起结算", cart.checkTv.getText().toString());
 
-        AppSteps.click(near.findViewById(R.id.select_iv));
+        Screens.click(near.findViewById(R.id.select_iv));
         assertEquals("合计 ¥31", cart.sumMoneyTv.getText().toString());
-        AppSteps.click(cart.checkTv);
-        PayConfirmActivity confirm = AppSteps.next(PayConfirmActivity.class);
-        assertEquals("老王面馆", AppSteps.text(CartSteps.row(confirm, R.id.order_recyclerview, 1), R.id.shop_name_tv));
+        Screens.click(cart.checkTv);
+        PayConfirmActivity confirm = Screens.next(PayConfirmActivity.class);
+        assertEquals("老王面馆", Screens.text(Screens.row(confirm.findViewById(R.id.order_recyclerview), 1), R.id.shop_name_tv));
         assertEquals(2, confirm.recyclerView.getAdapter().getItemCount());
         assertEquals("合计 ¥31", confirm.sumMoneyTv.getText().toString());
     }

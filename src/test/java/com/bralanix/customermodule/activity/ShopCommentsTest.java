@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +18,7 @@ import com.bralanix.httplibrary.entity.requestbody.RequestCommentShop;
 import com.bralanix.httplibrary.entity.result.CommentListResult;
 import com.bralanix.testsupport.CallbackRecorder;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 
 import org.junit.Test;
@@ -55,13 +55,12 @@ public class ShopCommentsTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 100, 0));
-        MainLooper.waitUntil(() -> true);
+        MainLooper.idle();
     }
 
     private static void confirmDelete(View row) {
-        AppSteps.click(row.findViewById(R.id.delete_comment_rl));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        AppSteps.click(confirm.findViewById(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
+        Screens.click(row.findViewById(R.id.delete_comment_rl));
+        Screens.click(Screens.dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
     }
 
     @Test
@@ -71,47 +70,47 @@ public class ShopCommentsTest {
         String mine = commentOnAnOrder("好吃 ");
         ShopDetailActivity shop = AppSteps.openShop(main, "老王面馆");
         ViewGroup titles = (ViewGroup) ((ViewGroup) shop.magicIndicator.getChildAt(0)).getChildAt(0);
-        AppSteps.click(titles.getChildAt(1));
+        Screens.click(titles.getChildAt(1));
 
         RecyclerView all = shop.findViewById(R.id.all_comment_recyclerview);
-        View own = AppSteps.rowWithText(all, R.id.comment_content_tv, mine);
+        View own = Screens.rowWithText(all, R.id.comment_content_tv, mine);
         assertEquals(View.VISIBLE, own.findViewById(R.id.delete_comment_rl).getVisibility());
-        View other = AppSteps.rowWithText(all, R.id.comment_content_tv, "分量足");
+        View other = Screens.rowWithText(all, R.id.comment_content_tv, "分量足");
         assertEquals(View.GONE, other.findViewById(R.id.delete_comment_rl).getVisibility());
 
         // Load-more is on once the app bar is collapsed; one page holds all the comments.
         int count = all.getAdapter().getItemCount();
         shop.appBarLayout.setExpanded(false, false);
         all.scrollToPosition(count - 1);
-        AppSteps.idleFor(500);
+        MainLooper.idleFor(500);
         pullUp(shop.findViewById(R.id.all_comment_refresh_layout));
-        assertEquals("没有更多评论了", AppSteps.latestToast());
+        assertEquals("没有更多评论了", Screens.lastToast());
         assertEquals(count, all.getAdapter().getItemCount());
 
         // Deleted meanwhile on another device: the failure is shown and the loading dialog closes.
         CallbackRecorder<Object> elsewhere = new CallbackRecorder<>();
         CommentModel.getInstance().deleteComment(RuntimeEnvironment.getApplication(), idOf(gone), elsewhere);
         elsewhere.awaitSuccess();
-        confirmDelete(AppSteps.rowWithText(all, R.id.comment_content_tv, gone));
-        MainLooper.waitUntil(() -> AppSteps.latestToast().startsWith("删除评论失败"));
+        confirmDelete(Screens.rowWithText(all, R.id.comment_content_tv, gone));
+        MainLooper.waitUntil(() -> Screens.lastToast().startsWith("删除评论失败"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        confirmDelete(AppSteps.rowWithText(all, R.id.comment_content_tv, mine));
-        MainLooper.waitUntil(() -> "删除成功".equals(AppSteps.latestToast()));
+        confirmDelete(Screens.rowWithText(all, R.id.comment_content_tv, mine));
+        MainLooper.waitUntil(() -> "删除成功".equals(Screens.lastToast()));
         assertEquals(count - 1, all.getAdapter().getItemCount());
 
         // With pictures: only comments that have some; a picture opens the preview at that picture.
-        AppSteps.click(shop.findViewById(R.id.image_comment_tv));
+        Screens.click(shop.findViewById(R.id.image_comment_tv));
         RecyclerView withPictures = shop.findViewById(R.id.image_comment_recycler);
-        View pictured = AppSteps.rowWithText(withPictures, R.id.comment_content_tv, "汤很鲜，面很筋道");
+        View pictured = Screens.rowWithText(withPictures, R.id.comment_content_tv, "汤很鲜，面很筋道");
         for (int i = 0; i < withPictures.getAdapter().getItemCount(); i++) {
-            assertEquals(View.VISIBLE, AppSteps.row(withPictures, i).findViewById(R.id.image1_iv).getVisibility());
+            assertEquals(View.VISIBLE, Screens.row(withPictures, i).findViewById(R.id.image1_iv).getVisibility());
         }
-        AppSteps.click(pictured.findViewById(R.id.image2_iv));
-        CommentImagePreviewActivity preview = AppSteps.next(CommentImagePreviewActivity.class);
+        Screens.click(pictured.findViewById(R.id.image2_iv));
+        CommentImagePreviewActivity preview = Screens.next(CommentImagePreviewActivity.class);
         assertEquals(2, preview.viewPager.getAdapter().getCount());
         assertEquals(1, preview.viewPager.getCurrentItem());
-        AppSteps.click(preview.viewPager.getChildAt(0));
+        Screens.click(preview.viewPager.getChildAt(0));
         assertTrue(preview.isFinishing());
     }
 

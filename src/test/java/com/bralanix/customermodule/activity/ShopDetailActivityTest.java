@@ -17,6 +17,7 @@ import com.bralanix.cjsbasebusinesslibrary.util.realm.RealmOfShopHistoryUtil;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.widget.CommodityDialog;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.uilibrary.widget.CallPhoneDialog;
 import com.bralanix.uilibrary.widget.CommoditySpecificationDialog;
 
@@ -35,11 +36,11 @@ public class ShopDetailActivityTest {
     }
 
     private static View category(ShopDetailActivity shop, String name) {
-        return AppSteps.rowWithText(shop.findViewById(R.id.shop_detail_commodity_category_recyclerview), R.id.category_name_tv, name);
+        return Screens.rowWithText(shop.findViewById(R.id.shop_detail_commodity_category_recyclerview), R.id.category_name_tv, name);
     }
 
     private static View commodity(ShopDetailActivity shop, String name) {
-        return AppSteps.rowWithText(menu(shop), R.id.commodity_name_tv, name);
+        return Screens.rowWithText(menu(shop), R.id.commodity_name_tv, name);
     }
 
     private static int inCart(String commodityId) {
@@ -53,10 +54,10 @@ public class ShopDetailActivityTest {
         assertEquals(View.GONE, shop.haveBuyRl.getVisibility());
         assertEquals("¥15起送", shop.payTv.getText().toString());
 
-        AppSteps.click(commodity(shop, "葱油拌面").findViewById(R.id.add_commodity_iv));
+        Screens.click(commodity(shop, "葱油拌面").findViewById(R.id.add_commodity_iv));
         assertEquals(1, inCart("c102"));
-        assertEquals("1", AppSteps.text(commodity(shop, "葱油拌面"), R.id.buy_num_tv));
-        assertEquals("1", AppSteps.text(category(shop, "面食"), R.id.buy_num_in_category_tv));
+        assertEquals("1", Screens.text(commodity(shop, "葱油拌面"), R.id.buy_num_tv));
+        assertEquals("1", Screens.text(category(shop, "面食"), R.id.buy_num_in_category_tv));
         assertEquals(View.VISIBLE, shop.haveBuyRl.getVisibility());
         assertEquals("¥ 12", shop.shopDetailCommodityAmountTv.getText().toString());
         assertEquals("包装费1", shop.shopDetailPackageFeeTv.getText().toString());
@@ -66,25 +67,25 @@ public class ShopDetailActivityTest {
         assertEquals("差¥3起送", shop.payTv.getText().toString());
         assertFalse(shop.payTv.isEnabled());
 
-        AppSteps.click(commodity(shop, "葱油拌面").findViewById(R.id.add_commodity_iv));
+        Screens.click(commodity(shop, "葱油拌面").findViewById(R.id.add_commodity_iv));
         assertEquals("¥ 21", shop.shopDetailCommodityAmountTv.getText().toString());
         assertEquals("已减¥4.5", shop.shopDetailDiscountTv.getText().toString());
         assertEquals("去结算", shop.payTv.getText().toString());
         assertTrue(shop.payTv.isEnabled());
 
-        AppSteps.click(commodity(shop, "葱油拌面").findViewById(R.id.reduce_commodity_iv));
-        AppSteps.click(commodity(shop, "凉拌黄瓜").findViewById(R.id.add_commodity_iv));
+        Screens.click(commodity(shop, "葱油拌面").findViewById(R.id.reduce_commodity_iv));
+        Screens.click(commodity(shop, "凉拌黄瓜").findViewById(R.id.add_commodity_iv));
         assertEquals(1, inCart("c102"));
         assertEquals("¥ 18", shop.shopDetailCommodityAmountTv.getText().toString());
         assertEquals("包装费1.5", shop.shopDetailPackageFeeTv.getText().toString());
-        AppSteps.click(commodity(shop, "凉拌黄瓜").findViewById(R.id.reduce_commodity_iv));
+        Screens.click(commodity(shop, "凉拌黄瓜").findViewById(R.id.reduce_commodity_iv));
         assertEquals(0, inCart("c103"));
         assertEquals(View.GONE, category(shop, "小菜").findViewById(R.id.buy_num_in_category_tv).getVisibility());
         shop.finish();
 
         ShopDetailActivity again = AppSteps.openShop(main, "老王面馆");
-        assertEquals("1", AppSteps.text(commodity(again, "葱油拌面"), R.id.buy_num_tv));
-        assertEquals("1", AppSteps.text(category(again, "面食"), R.id.buy_num_in_category_tv));
+        assertEquals("1", Screens.text(commodity(again, "葱油拌面"), R.id.buy_num_tv));
+        assertEquals("1", Screens.text(category(again, "面食"), R.id.buy_num_in_category_tv));
         assertEquals("¥ 12", again.shopDetailCommodityAmountTv.getText().toString());
     }
 
@@ -94,27 +95,27 @@ public class ShopDetailActivityTest {
         MainActivity main = AppSteps.startLoggedIn();
         ShopDetailActivity shop = AppSteps.openShop(main, "老王面馆");
 
-        AppSteps.click(commodity(shop, "卤蛋"));
+        Screens.click(commodity(shop, "卤蛋"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CommodityDialog);
-        AppSteps.click(dialog.findViewById(R.id.add_commodity_iv));
-        AppSteps.click(dialog.findViewById(R.id.add_commodity_iv));
+        Screens.click(dialog.findViewById(R.id.add_commodity_iv));
+        Screens.click(dialog.findViewById(R.id.add_commodity_iv));
         assertEquals(0, inCart("c104"));
-        AppSteps.click(dialog.findViewById(R.id.close_iv));
+        Screens.click(dialog.findViewById(R.id.close_iv));
         assertEquals(2, inCart("c104"));
-        assertEquals("2", AppSteps.text(commodity(shop, "卤蛋"), R.id.buy_num_tv));
-        assertEquals("2", AppSteps.text(category(shop, "小菜"), R.id.buy_num_in_category_tv));
+        assertEquals("2", Screens.text(commodity(shop, "卤蛋"), R.id.buy_num_tv));
+        assertEquals("2", Screens.text(category(shop, "小菜"), R.id.buy_num_in_category_tv));
         assertEquals("¥ 6", shop.shopDetailCommodityAmountTv.getText().toString());
 
-        AppSteps.click(commodity(shop, "葱油拌面").findViewById(R.id.add_commodity_iv));
-        AppSteps.click(commodity(shop, "牛肉面").findViewById(R.id.select_spec_tv));
+        Screens.click(commodity(shop, "葱油拌面").findViewById(R.id.add_commodity_iv));
+        Screens.click(commodity(shop, "牛肉面").findViewById(R.id.select_spec_tv));
         MainLooper.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommoditySpecificationDialog);
         Dialog spec = ShadowDialog.getLatestDialog();
-        AppSteps.click(spec.findViewById(R.id.add_to_cart_tv));
+        Screens.click(spec.findViewById(R.id.add_to_cart_tv));
         assertEquals(1, inCart("c101"));
         assertEquals(1, RealmOfCartUtil.getSpecCommodityListByCommodityId("c101").size());
-        assertEquals("2", AppSteps.text(category(shop, "面食"), R.id.buy_num_in_category_tv));
-        assertEquals("1", AppSteps.text(commodity(shop, "牛肉面"), R.id.spe_commodity_buy_num_tv));
+        assertEquals("2", Screens.text(category(shop, "面食"), R.id.buy_num_in_category_tv));
+        assertEquals("1", Screens.text(commodity(shop, "牛肉面"), R.id.spe_commodity_buy_num_tv));
     }
 
     @Test
@@ -123,37 +124,37 @@ public class ShopDetailActivityTest {
         ShopDetailActivity shop = AppSteps.openShop(main, "老王面馆");
         assertEquals("s1", RealmOfShopHistoryUtil.getShopHistoryIdList().get(0));
 
-        AppSteps.click(shop.collectionIv);
+        Screens.click(shop.collectionIv);
         MainLooper.waitUntil(() -> RealmOfCollectionShopUtil.getCollectionShopIdList().contains("s1"));
-        assertEquals("收藏成功", AppSteps.latestToast());
-        AppSteps.click(shop.collectionIv);
+        assertEquals("收藏成功", Screens.lastToast());
+        Screens.click(shop.collectionIv);
         MainLooper.waitUntil(() -> !RealmOfCollectionShopUtil.getCollectionShopIdList().contains("s1"));
-        assertEquals("取消收藏成功", AppSteps.latestToast());
+        assertEquals("取消收藏成功", Screens.lastToast());
 
         ViewGroup titles = (ViewGroup) shop.magicIndicator.getChildAt(0);
-        AppSteps.click(((ViewGroup) titles.getChildAt(0)).getChildAt(1));
+        Screens.click(((ViewGroup) titles.getChildAt(0)).getChildAt(1));
         assertEquals(1, shop.viewPager.getCurrentItem());
         assertEquals(View.GONE, shop.buyDetailRl.getVisibility());
-        MainLooper.waitUntil(() -> "4.8".equals(AppSteps.text(shop.viewPager, R.id.shop_star_tv)));
-        assertEquals("4.9", AppSteps.text(shop.viewPager, R.id.delivery_star_tv));
+        MainLooper.waitUntil(() -> "4.8".equals(Screens.text(shop.viewPager, R.id.shop_star_tv)));
+        assertEquals("4.9", Screens.text(shop.viewPager, R.id.delivery_star_tv));
 
-        AppSteps.click(((ViewGroup) titles.getChildAt(0)).getChildAt(2));
+        Screens.click(((ViewGroup) titles.getChildAt(0)).getChildAt(2));
         assertEquals(2, shop.viewPager.getCurrentItem());
-        MainLooper.waitUntil(() -> "文一路115号".equals(AppSteps.text(shop.viewPager, R.id.shop_address_tv)));
+        MainLooper.waitUntil(() -> "文一路115号".equals(Screens.text(shop.viewPager, R.id.shop_address_tv)));
         assertEquals(1, ((RecyclerView) shop.findViewById(R.id.message_image_recyclerview)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) shop.findViewById(R.id.shop_image_recyclerview)).getAdapter().getItemCount());
-        AppSteps.click(shop.findViewById(R.id.shop_phone_iv));
+        Screens.click(shop.findViewById(R.id.shop_phone_iv));
         Dialog call = ShadowDialog.getLatestDialog();
         assertTrue(call instanceof CallPhoneDialog);
-        assertEquals("联系商家", AppSteps.text(call.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.call_who_Tv));
-        assertEquals("呼叫 0571-88000001", AppSteps.text(call.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.phone_num_tv));
-        AppSteps.click(call.findViewById(com.bralanix.uilibrary.R.id.phone_num_rl));
+        assertEquals("联系商家", Screens.text(call.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.call_who_Tv));
+        assertEquals("呼叫 0571-88000001", Screens.text(call.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.phone_num_tv));
+        Screens.click(call.findViewById(com.bralanix.uilibrary.R.id.phone_num_rl));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-88000001", dial.getDataString());
         assertFalse(call.isShowing());
 
-        AppSteps.click(((ViewGroup) titles.getChildAt(0)).getChildAt(0));
+        Screens.click(((ViewGroup) titles.getChildAt(0)).getChildAt(0));
         assertEquals(0, shop.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, shop.buyDetailRl.getVisibility());
     }

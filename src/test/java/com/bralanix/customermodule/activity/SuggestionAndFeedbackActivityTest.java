@@ -3,29 +3,20 @@ package com.bralanix.customermodule.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.adapter.AddEvidenceImageListAdapter;
+import com.bralanix.testsupport.DeviceImages;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
 import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 import com.bralanix.uilibrary.photoalbum.activity.PhotoSelectActivity;
@@ -36,14 +27,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,72 +43,20 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionAndFeedbackActivityTest {
 
-    /** The device's image index, as the media provider serves it to the photo picker. */
-    public static class DeviceImages extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
-            for (int i = 0; i < paths.size(); i++) {
-                cursor.addRow(new Object[]{paths.get(i), (long) i});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/*";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Rule
     public TemporaryFolder sdcard = new TemporaryFolder();
 
     private UserInfo user;
+    /** The device's six pictures, oldest first. */
+    private final List<String> pictures = new ArrayList<>();
 
     @Before
     public void setUp() throws IOException {
         user = TestBackEnd.logInNewUser();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DeviceImages.paths.clear();
+        DeviceImages.install();
         for (int i = 0; i < 6; i++) {
-            File file = sdcard.newFile("IMG_" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(4 + i, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            DeviceImages.paths.add(file.getPath());
+            pictures.add(DeviceImages.add(new File(sdcard.getRoot(), "IMG_" + i + ".jpg"), 4 + i, i));
         }
-        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     /** The message of the alert dialog on screen, if one is. */
@@ -132,8 +67,7 @@ public class SuggestionAndFeedbackActivityTest {
     }
 
     private static View cell(Activity activity, int listId, int position, int childId) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId);
+        return Screens.row(activity.findViewById(listId), position).findViewById(childId);
     }
 
     private static List<Photo> grid(Activity feedback) {
@@ -143,24 +77,24 @@ public class SuggestionAndFeedbackActivityTest {
 
     /** Taps the add cell and picks the first n device pictures in the picker. */
     private static PhotoSelectActivity pick(Activity feedback, int n) {
-        click(cell(feedback, R.id.image_recyclerview, 0, R.id.add_evidence_image_adapter_item_iv));
+        Screens.click(cell(feedback, R.id.image_recyclerview, 0, R.id.add_evidence_image_adapter_item_iv));
         PhotoSelectActivity picker = Screens.next();
         RecyclerView photos = picker.findViewById(com.bralanix.uilibrary.R.id.photo_recyclerview);
         MainLooper.waitUntil(() -> photos.getAdapter().getItemCount() == 6);
         for (int i = 0; i < n; i++) {
-            click(cell(picker, com.bralanix.uilibrary.R.id.photo_recyclerview, i, com.bralanix.uilibrary.R.id.adapter_unselect_iv));
+            Screens.click(cell(picker, com.bralanix.uilibrary.R.id.photo_recyclerview, i, com.bralanix.uilibrary.R.id.adapter_unselect_iv));
         }
         return picker;
     }
 
     private static void confirmPicks(PhotoSelectActivity picker) {
         picker.findViewById(com.bralanix.uilibrary.R.id.confirm_tv).callOnClick();
-        idle();
+        MainLooper.idle();
     }
 
     /** The main screen of the logged-in user, its my page, the settings, then feedback. */
     private static SuggestionAndFeedbackActivity openFeedback() {
-        MainActivity main = Screens.start(ARouter.getInstance().build("/customer/main"));
+        MainActivity main = MainScreen.show();
         Screens.click(main, R.id.my_button_rl);
         Screens.click(main, R.id.setting_iv);
         SettingActivity setting = Screens.next();
@@ -174,7 +108,7 @@ public class SuggestionAndFeedbackActivityTest {
         assertEquals(user.getName(), ((TextView) feedback.findViewById(R.id.name_Tv)).getText().toString());
         assertEquals(user.getPhone(), ((TextView) feedback.findViewById(R.id.phone_Tv)).getText().toString());
 
-        click(feedback.findViewById(R.id.confirm_tv));
+        Screens.click(feedback.findViewById(R.id.confirm_tv));
         assertEquals("请填写问题描述", Screens.lastToast());
 
         ((EditText) feedback.findViewById(R.id.question_des_et)).setText("配送太慢了");
@@ -182,7 +116,7 @@ public class SuggestionAndFeedbackActivityTest {
         confirmPicks(pick(feedback, 2));
         assertEquals(3, grid(feedback).size());
 
-        click(feedback.findViewById(R.id.confirm_tv));
+        Screens.click(feedback.findViewById(R.id.confirm_tv));
         MainLooper.waitUntil(() -> "提交反馈成功".equals(dialogMessage()));
         String base = TestBackEnd.start();
         OkHttpClient client = new OkHttpClient();
@@ -190,9 +124,9 @@ public class SuggestionAndFeedbackActivityTest {
             String url = grid(feedback).get(i).getPath();
             assertTrue(url, url.startsWith(base + "files/upload/"));
             byte[] stored = client.newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-            assertArrayEquals(Files.readAllBytes(new File(DeviceImages.paths.get(i - 1)).toPath()), stored);
+            assertArrayEquals(Files.readAllBytes(new File(pictures.get(i - 1)).toPath()), stored);
         }
-        click(ShadowDialog.getLatestDialog().findViewById(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
+        Screens.click(Screens.dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
         assertTrue(feedback.isFinishing());
     }
 
@@ -209,12 +143,12 @@ public class SuggestionAndFeedbackActivityTest {
         }
 
         // Removing one brings the add cell back, for one more picture.
-        click(cell(feedback, R.id.image_recyclerview, 2, R.id.delete_selected_image_iv));
-        click(ShadowDialog.getLatestDialog().findViewById(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
+        Screens.click(cell(feedback, R.id.image_recyclerview, 2, R.id.delete_selected_image_iv));
+        Screens.click(Screens.dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
         assertEquals(5, grid(feedback).size());
         assertTrue(!grid(feedback).get(0).isSelected());
-        click(cell(feedback, R.id.image_recyclerview, 0, R.id.add_evidence_image_adapter_item_iv));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Screens.click(cell(feedback, R.id.image_recyclerview, 0, R.id.add_evidence_image_adapter_item_iv));
+        Intent intent = Screens.nextIntent();
         assertEquals(1, intent.getIntExtra("max_select_num", 0));
     }
 }

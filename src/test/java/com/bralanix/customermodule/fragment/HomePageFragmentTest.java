@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +13,12 @@ import android.widget.TextView;
 
 import com.bralanix.cjsbasebusinesslibrary.entity.location.LocationDetailEntity;
 import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
-import com.bralanix.customermodule.MainScreen;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.activity.MainActivity;
 import com.bralanix.customermodule.activity.ShopDetailActivity;
 import com.bralanix.customermodule.activity.ShopTypeActivity;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
 import com.bralanix.testsupport.Screens;
 import com.bralanix.uilibrary.activity.BaseWebViewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /** The home page, as the main screen shows it to a logged-in user near the seed's shops. */
@@ -74,15 +72,7 @@ public class HomePageFragmentTest {
 
     /** The home list's row of a shop, shown. */
     private static View row(MainActivity main, String shopId) {
-        RecyclerView list = main.findViewById(R.id.shop_recyclerview);
-        int position = MainScreen.shopIds(main).indexOf(shopId) + 1;
-        list.scrollToPosition(position);
-        MainLooper.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return Screens.row(main.findViewById(R.id.shop_recyclerview), MainScreen.shopIds(main).indexOf(shopId) + 1);
     }
 
     @Test
@@ -91,9 +81,9 @@ public class HomePageFragmentTest {
 
         // s1, 280 m away: the 3 km tier (4 yuan) less both delivery discounts (0.5 + 1 yuan)
         View near = row(main, "s1");
-        assertEquals("起送 ¥15", text(near, R.id.start_delivery_money_tv));
-        assertEquals("配送 ¥2.5", text(near, R.id.delivery_money_tv));
-        assertTrue(text(near, R.id.delivery_des_tv).matches("\\d+分钟 \\d{3}m"));
+        assertEquals("起送 ¥15", Screens.text(near, R.id.start_delivery_money_tv));
+        assertEquals("配送 ¥2.5", Screens.text(near, R.id.delivery_money_tv));
+        assertTrue(Screens.text(near, R.id.delivery_des_tv).matches("\\d+分钟 \\d{3}m"));
         ViewGroup tags = near.findViewById(R.id.discount_des_List_ll);
         assertEquals(2, tags.getChildCount());
         assertEquals("20减3", ((TextView) tags.getChildAt(0)).getText().toString());
@@ -101,8 +91,8 @@ public class HomePageFragmentTest {
 
         // s5, 1.4 km away: its one tier, no discounts
         View far = row(main, "s5");
-        assertEquals("配送 ¥6", text(far, R.id.delivery_money_tv));
-        assertTrue(text(far, R.id.delivery_des_tv).matches("\\d+分钟 1\\.\\d+km"));
+        assertEquals("配送 ¥6", Screens.text(far, R.id.delivery_money_tv));
+        assertTrue(Screens.text(far, R.id.delivery_des_tv).matches("\\d+分钟 1\\.\\d+km"));
         assertEquals(View.GONE, far.findViewById(R.id.discount_des_List_ll).getVisibility());
 
         assertEquals(View.VISIBLE, row(main, "s4").findViewById(R.id.shop_stop_tv).getVisibility());
@@ -134,24 +124,19 @@ public class HomePageFragmentTest {
 
         homePage.onRefresh(refresh);
         MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 2);
-        pullUp(refresh);
+        Screens.pullUp(refresh);
         MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 4);
-        pullUp(refresh);
+        Screens.pullUp(refresh);
         MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 5);
         assertEquals(Arrays.asList("s3", "s1", "s5", "s2", "s4"), MainScreen.shopIds(main));
 
-        pullUp(refresh);
-        MainLooper.waitUntil(() -> true);
+        Screens.pullUp(refresh);
+        MainLooper.idle();
         assertEquals("没有更多数据", Screens.lastToast());
         assertEquals(5, MainScreen.shops(main).size());
 
         homePage.onRefresh(refresh);
         MainLooper.waitUntil(() -> MainScreen.shops(main).size() == 2);
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        MainLooper.waitUntil(() -> true);
     }
 
     /** Waits for the app to ask for this screen; returns the request, with the object it hands over. */
@@ -169,20 +154,20 @@ public class HomePageFragmentTest {
         ViewPager banners = main.findViewById(R.id.image_view_page);
         MainLooper.waitUntil(() -> banners.getAdapter().getCount() == 3, 30000);
 
-        tap(banners.getChildAt(0));
+        Screens.click(banners.getChildAt(0));
         Intent shopType = target(ShopTypeActivity.class);
         assertTrue(shopType.getStringExtra("shopType").contains("\"shopTypeId\":1"));
         assertTrue(shopType.getStringExtra("shopType").contains("美食"));
 
         banners.setCurrentItem(1, false);
-        tap(banners.getChildAt(0));
+        Screens.click(banners.getChildAt(0));
         assertTrue(target(ShopDetailActivity.class).getStringExtra("shopDetail").contains("鲜果坊"));
 
         banners.setCurrentItem(2, false);
-        tap(banners.getChildAt(0));
+        Screens.click(banners.getChildAt(0));
         assertTrue(target(BaseWebViewActivity.class).getStringExtra("url").endsWith("files/pages/activity.html"));
 
-        MainScreen.tapItem(main.findViewById(R.id.shop_recommend_recyclerview), 1);
+        Screens.tapItem(main.findViewById(R.id.shop_recommend_recyclerview), 1);
         assertTrue(target(ShopTypeActivity.class).getStringExtra("shopType").contains("夜宵时间"));
     }
 
@@ -202,15 +187,5 @@ public class HomePageFragmentTest {
         MainLooper.waitUntil(() -> secondAd.getVisibility() == View.VISIBLE);
         Screens.click(again, R.id.close_ad_dialog_iv);
         assertEquals(View.GONE, secondAd.getVisibility());
-    }
-
-    /**
-     * A pull up at the end of the list: the refresh layout's footer asks for the next page (once
-     * the footer of the page before has slid back).
-     */
-    private static void pullUp(SmartRefreshLayout refresh) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

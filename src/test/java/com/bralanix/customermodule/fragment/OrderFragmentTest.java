@@ -1,24 +1,18 @@
 package com.bralanix.customermodule.fragment;
 
-import static com.bralanix.customermodule.OrderScreens.awaitStarted;
-import static com.bralanix.customermodule.OrderScreens.click;
-import static com.bralanix.customermodule.OrderScreens.dialogText;
-import static com.bralanix.customermodule.OrderScreens.dialogView;
 import static com.bralanix.customermodule.OrderScreens.orderRow;
 import static com.bralanix.customermodule.OrderScreens.orders;
 import static com.bralanix.customermodule.OrderScreens.ordersTab;
-import static com.bralanix.customermodule.OrderScreens.text;
 import static com.bralanix.customermodule.OrderScreens.weChatAnswersPaid;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
+import com.bralanix.cunjisong.wxapi.WXPayEntryActivity;
+import com.bralanix.customermodule.OrderScreens;
 import com.bralanix.customermodule.R;
-import com.bralanix.customermodule.activity.OrderHasMapActivityTest;
 import com.bralanix.testsupport.MainLooper;
 import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
@@ -28,8 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** The orders tab of the main screen, as a logged-in user finds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +37,15 @@ public class OrderFragmentTest {
     private static void pull(OrderFragment tab, boolean up) {
         SmartRefreshLayout layout = tab.getView().findViewById(R.id.new_refresh_view);
         if (up) {
-            layout.autoLoadMore();
+            Screens.pullUp(layout);
         } else {
             layout.autoRefresh();
+            MainLooper.idleFor(2000);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static String state(OrderFragment tab, int index) {
-        return text(orderRow(tab, index), R.id.order_state_tv);
+        return Screens.text(orderRow(tab, index), R.id.order_state_tv);
     }
 
     @Test
@@ -67,7 +59,7 @@ public class OrderFragmentTest {
         RecyclerView oftenBought = tab.getView().findViewById(R.id.header_often_buy_recycler_view);
         assertEquals(View.VISIBLE, oftenBought.getVisibility());
         assertEquals(2, oftenBought.getAdapter().getItemCount());
-        assertEquals("老王面馆", text(oftenBought.findViewHolderForAdapterPosition(0).itemView, R.id.often_buy_shop_name_tv));
+        assertEquals("老王面馆", Screens.text(Screens.row(oftenBought, 0), R.id.often_buy_shop_name_tv));
         assertEquals("订单待付款", state(tab, 0));
 
         pull(tab, true);
@@ -90,15 +82,15 @@ public class OrderFragmentTest {
         OrderFragment tab = ordersTab();
         MainLooper.waitUntil(() -> orders(tab).size() == 2);
         assertEquals(one.getOrderId(), orders(tab).get(0).getOrderId());
-        assertEquals("老王面馆等2家商家", text(orderRow(tab, 1), R.id.shops_name_tv));
+        assertEquals("老王面馆等2家商家", Screens.text(orderRow(tab, 1), R.id.shops_name_tv));
 
-        click(orderRow(tab, 0).findViewById(R.id.contact_shop_tv));
-        MainLooper.waitUntil(() -> dialogView(com.bralanix.uilibrary.R.id.phone_num_tv) != null);
-        assertEquals("呼叫 0571-88000002", dialogText(com.bralanix.uilibrary.R.id.phone_num_tv));
+        Screens.click(orderRow(tab, 0).findViewById(R.id.contact_shop_tv));
+        MainLooper.waitUntil(() -> Screens.dialogView(com.bralanix.uilibrary.R.id.phone_num_tv) != null);
+        assertEquals("呼叫 0571-88000002", Screens.dialogText(com.bralanix.uilibrary.R.id.phone_num_tv));
 
-        click(orderRow(tab, 1).findViewById(R.id.contact_shop_tv));
-        MainLooper.waitUntil(() -> dialogView(com.bralanix.uilibrary.R.id.recycler_view) != null);
-        RecyclerView shops = (RecyclerView) dialogView(com.bralanix.uilibrary.R.id.recycler_view);
+        Screens.click(orderRow(tab, 1).findViewById(R.id.contact_shop_tv));
+        MainLooper.waitUntil(() -> Screens.dialogView(com.bralanix.uilibrary.R.id.recycler_view) != null);
+        RecyclerView shops = (RecyclerView) Screens.dialogView(com.bralanix.uilibrary.R.id.recycler_view);
         assertEquals(2, shops.getAdapter().getItemCount());
     }
 
@@ -112,20 +104,19 @@ public class OrderFragmentTest {
         // Alipay answers unpaid
         View alipay = orderRow(tab, 1).findViewById(R.id.pay_tv);
         assertEquals(View.VISIBLE, alipay.getVisibility());
-        click(alipay);
+        Screens.click(alipay);
         MainLooper.waitUntil(() -> "用户中途取消".equals(Screens.lastToast()));
 
         // WeChat answers unpaid, then paid: the reminder, and the list shows the order paid
-        click(orderRow(tab, 0).findViewById(R.id.pay_tv));
-        awaitStarted();
-        Screens.next();
+        Screens.click(orderRow(tab, 0).findViewById(R.id.pay_tv));
+        Screens.awaitNext(WXPayEntryActivity.class);
         assertEquals("微信操作已取消", Screens.lastToast());
-        click(orderRow(tab, 0).findViewById(R.id.pay_tv));
-        awaitStarted();
+        Screens.click(orderRow(tab, 0).findViewById(R.id.pay_tv));
+        Screens.awaitStarted();
         weChatAnswersPaid();
-        assertEquals("在收到商品之前，请保持电话畅通，以免挨饿哦~", dialogText(com.bralanix.uilibrary.R.id.dialog_message_tv));
+        assertEquals("在收到商品之前，请保持电话畅通，以免挨饿哦~", Screens.dialogText(com.bralanix.uilibrary.R.id.dialog_message_tv));
         TestBackEnd.store().setOrderState(weChat.getOrderId(), OrderEntity.PAY);
-        click(dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
+        Screens.click(Screens.dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
         MainLooper.waitUntil(() -> "等待商家接单".equals(state(tab, 0)));
     }
 
@@ -138,7 +129,7 @@ public class OrderFragmentTest {
         assertEquals("等待商家接单", state(tab, 0));
 
         TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.TAKE_COMMODITY);
-        OrderHasMapActivityTest.push(order);
+        OrderScreens.push(order);
         MainLooper.waitUntil(() -> "骑手取货中".equals(state(tab, 0)));
 
         // a WeChat payment made elsewhere (not from this list) reloads it without the reminder

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.cjsbasebusinesslibrary.R;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.AddressEntity;
@@ -51,8 +50,6 @@ public class BaseWebObserverTest {
 
     @Test
     public void unauthorizedRequestClearsTheStoredUserAndOpensLoginType() {
-        // the real application initialises ARouter in onCreate (a no-op then)
-        ARouter.init(context);
         UserInfo user = TestBackEnd.logInNewUser();
         user.setToken("expired");
         SharedPreferenceUtil.setUserInfo(context, user);

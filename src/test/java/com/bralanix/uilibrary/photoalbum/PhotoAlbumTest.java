@@ -3,26 +3,18 @@ package com.bralanix.uilibrary.photoalbum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bralanix.testsupport.DeviceImages;
+import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.uilibrary.R;
 import com.bralanix.uilibrary.photoalbum.activity.PhotoSelectActivity;
 import com.bralanix.uilibrary.photoalbum.activity.PreviewPhotoActivity;
@@ -39,16 +31,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,55 +48,6 @@ public class PhotoAlbumTest {
 
     @Rule
     public TemporaryFolder sdcard = new TemporaryFolder();
-
-    /** The device's image index (MediaStore), as a phone's media provider serves it. */
-    public static class DeviceImages extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            List<Object[]> sorted = new ArrayList<>(rows);
-            sorted.sort((a, b) -> Long.compare((Long) a[1], (Long) b[1]));
-            if (sortOrder != null && sortOrder.toUpperCase().endsWith("DESC")) {
-                java.util.Collections.reverse(sorted);
-            }
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : sorted) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? row[0]
-                            : MediaStore.Images.Media.DATE_ADDED.equals(projection[i]) ? row[1] : null;
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/*";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     /** What the screen that opened the picker receives. */
     public static class Receiver {
@@ -140,54 +78,25 @@ public class PhotoAlbumTest {
 
     @Before
     public void setUp() throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DeviceImages.rows.clear();
-        camera1 = image("DCIM/Camera/IMG_1.jpg", 100L);
-        camera2 = image("DCIM/Camera/IMG_3.jpg", 300L);
-        screenshot = image("Pictures/Screenshots/S_2.png", 200L);
-        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+        DeviceImages.install();
+        camera1 = DeviceImages.add(new File(sdcard.getRoot(), "DCIM/Camera/IMG_1.jpg"), 4, 100L);
+        camera2 = DeviceImages.add(new File(sdcard.getRoot(), "DCIM/Camera/IMG_3.jpg"), 4, 300L);
+        screenshot = DeviceImages.add(new File(sdcard.getRoot(), "Pictures/Screenshots/S_2.png"), 4, 200L);
         EventBus.getDefault().register(receiver);
-        ARouter.init(RuntimeEnvironment.getApplication());
-    }
-
-    private String image(String name, long dateAdded) throws IOException {
-        File file = new File(sdcard.getRoot(), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        DeviceImages.rows.add(new Object[]{file.getPath(), dateAdded});
-        return file.getPath();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the picker the way the comment and feedback screens do. */
-    private PhotoSelectActivity openPicker(int maxSelectNum) throws InterruptedException {
-        ARouter.getInstance().build("/ui/select_photo").withInt("max_select_num", maxSelectNum).navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+    private PhotoSelectActivity openPicker(int maxSelectNum) {
+        PhotoSelectActivity picker = Screens.start(ARouter.getInstance().build("/ui/select_photo").withInt("max_select_num", maxSelectNum));
         RecyclerView grid = picker.findViewById(R.id.photo_recyclerview);
         // The scan runs on the picker's own thread and posts its result to the main thread.
-        long end = System.currentTimeMillis() + 5000;
-        while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            idle();
-        }
-        idle();
+        MainLooper.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
         return picker;
     }
 
     private static View cell(Activity activity, int listId, int position, int childId) {
-        RecyclerView list = activity.findViewById(listId);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        View item = Screens.row(activity.findViewById(listId), position);
         return childId == 0 ? item : item.findViewById(childId);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> paths(List<Photo> photos) {
@@ -203,13 +112,13 @@ public class PhotoAlbumTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
+        MainLooper.idle();
     }
 
     @Test
-    public void pickerShowsTheFoldersAndPicksUpToTheLimitInOrder() throws Exception {
+    public void pickerShowsTheFoldersAndPicksUpToTheLimitInOrder() {
         PhotoSelectActivity picker = openPicker(2);
-        assertEquals("全部图片", text(picker, R.id.photo_folder_tv));
+        assertEquals("全部图片", Screens.text(picker, R.id.photo_folder_tv));
         RecyclerView grid = picker.findViewById(R.id.photo_recyclerview);
         assertEquals(3, grid.getAdapter().getItemCount());
         RecyclerView folders = picker.findViewById(R.id.folder_recyclerview);
@@ -218,8 +127,8 @@ public class PhotoAlbumTest {
 
         cell(picker, R.id.photo_recyclerview, 2, R.id.adapter_unselect_iv).performClick();
         cell(picker, R.id.photo_recyclerview, 0, R.id.adapter_unselect_iv).performClick();
-        idle();
-        assertEquals("确认（2)", text(picker, R.id.confirm_tv));
+        MainLooper.idle();
+        assertEquals("确认（2)", Screens.text(picker, R.id.confirm_tv));
         assertEquals("1", ((TextView) cell(picker, R.id.photo_recyclerview, 2, R.id.adapter_select_num_tv)).getText().toString());
 
         cell(picker, R.id.photo_recyclerview, 1, R.id.adapter_unselect_iv).performClick();
@@ -228,21 +137,21 @@ public class PhotoAlbumTest {
 
         // Dropping the first pick renumbers the second.
         cell(picker, R.id.photo_recyclerview, 2, R.id.adapter_select_num_tv).performClick();
-        idle();
+        MainLooper.idle();
         assertEquals("1", ((TextView) cell(picker, R.id.photo_recyclerview, 0, R.id.adapter_select_num_tv)).getText().toString());
-        assertEquals("确认（1)", text(picker, R.id.confirm_tv));
+        assertEquals("确认（1)", Screens.text(picker, R.id.confirm_tv));
 
         // The Camera folder holds its two photos.
         picker.findViewById(R.id.select_photo_folder_rl).performClick();
-        idle();
+        MainLooper.idle();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.folder_list_rl).getVisibility());
         cell(picker, R.id.folder_recyclerview, 1, 0).performClick();
-        idle();
-        assertEquals("Camera", text(picker, R.id.photo_folder_tv));
+        MainLooper.idle();
+        assertEquals("Camera", Screens.text(picker, R.id.photo_folder_tv));
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, picker.findViewById(R.id.folder_list_rl).getVisibility());
         cell(picker, R.id.photo_recyclerview, 1, R.id.adapter_unselect_iv).performClick();
-        idle();
+        MainLooper.idle();
 
         tap(picker.findViewById(R.id.confirm_tv));
         assertEquals(1, receiver.picks.size());
@@ -253,7 +162,7 @@ public class PhotoAlbumTest {
     }
 
     @Test
-    public void confirmingWithNothingPickedHandsNothingBack() throws Exception {
+    public void confirmingWithNothingPickedHandsNothingBack() {
         PhotoSelectActivity picker = openPicker(6);
         View confirm = picker.findViewById(R.id.confirm_tv);
         assertFalse(confirm.isEnabled());
@@ -263,39 +172,37 @@ public class PhotoAlbumTest {
 
         // A pick taken back leaves confirm off again.
         cell(picker, R.id.photo_recyclerview, 0, R.id.adapter_unselect_iv).performClick();
-        idle();
+        MainLooper.idle();
         assertTrue(confirm.isEnabled());
         cell(picker, R.id.photo_recyclerview, 0, R.id.adapter_select_num_tv).performClick();
-        idle();
+        MainLooper.idle();
         assertFalse(confirm.isEnabled());
-        assertEquals("确认", text(picker, R.id.confirm_tv));
+        assertEquals("确认", Screens.text(picker, R.id.confirm_tv));
         tap(confirm);
         assertTrue(receiver.picks.isEmpty());
     }
 
     private PreviewPhotoActivity openPreview(PhotoSelectActivity picker, int position) {
         cell(picker, R.id.photo_recyclerview, position, 0).performClick();
-        Intent intent = shadowOf(picker).getNextStartedActivity();
-        assertEquals(PreviewPhotoActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PreviewPhotoActivity.class, intent).setup().get();
+        return Screens.next(PreviewPhotoActivity.class);
     }
 
     @Test
-    public void previewPicksThePhotoOnScreenAndConfirmsForThePicker() throws Exception {
+    public void previewPicksThePhotoOnScreenAndConfirmsForThePicker() {
         PhotoSelectActivity picker = openPicker(3);
         PreviewPhotoActivity preview = openPreview(picker, 1);
-        assertEquals("2/3", text(preview, R.id.indicator_tv));
+        assertEquals("2/3", Screens.text(preview, R.id.indicator_tv));
         assertFalse(preview.findViewById(R.id.confirm_tv).isEnabled());
 
         preview.findViewById(R.id.unselect_iv).performClick();
-        idle();
+        MainLooper.idle();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.select_num_tv).getVisibility());
-        assertEquals("1", text(preview, R.id.select_num_tv));
-        assertEquals("确认（1)", text(preview, R.id.confirm_tv));
+        assertEquals("1", Screens.text(preview, R.id.select_num_tv));
+        assertEquals("确认（1)", Screens.text(preview, R.id.confirm_tv));
         assertEquals(1, ((RecyclerView) preview.findViewById(R.id.select_photo_recyclerview)).getAdapter().getItemCount());
 
         preview.findViewById(R.id.confirm_tv).performClick();
-        idle();
+        MainLooper.idle();
         assertEquals(java.util.Arrays.asList(screenshot), paths(receiver.picks.get(0)));
         assertEquals(1, receiver.previewConfirms);
         assertTrue(preview.isFinishing());
@@ -303,7 +210,7 @@ public class PhotoAlbumTest {
     }
 
     @Test
-    public void slidingThePreviewDownClosesItAndRefreshesThePicker() throws Exception {
+    public void slidingThePreviewDownClosesItAndRefreshesThePicker() {
         PhotoSelectActivity picker = openPicker(3);
         PreviewPhotoActivity preview = openPreview(picker, 0);
         View slide = preview.findViewById(R.id.slide_close_layout);
@@ -315,20 +222,18 @@ public class PhotoAlbumTest {
         assertEquals(200f, slide.getTranslationY(), 0.5f);
         slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 400, 0));
         assertFalse(preview.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainLooper.idleFor(500);
         assertTrue(preview.isFinishing());
         assertEquals(1, receiver.refreshes);
         assertFalse(picker.isFinishing());
     }
 
     @Test
-    public void singlePickIsConfirmedAsTheOnePick() throws Exception {
+    public void singlePickIsConfirmedAsTheOnePick() {
         PhotoSelectActivity picker = openPicker(1);
         assertEquals(View.GONE, picker.findViewById(R.id.bottom_rl).getVisibility());
         cell(picker, R.id.photo_recyclerview, 1, 0).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SinglePreviewPhotoActivity.class.getName(), intent.getComponent().getClassName());
-        SinglePreviewPhotoActivity single = Robolectric.buildActivity(SinglePreviewPhotoActivity.class, intent).setup().get();
+        SinglePreviewPhotoActivity single = Screens.next(SinglePreviewPhotoActivity.class);
 
         single.findViewById(R.id.confirm_tv).performClick();
         List<Photo> picked = receiver.picks.get(0);

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationConfig;
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationUtil;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.CommodityEntity;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.ShopEntity;
@@ -34,8 +32,6 @@ public class RealmOfCartUtilTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ApplicationUtil.applicationContext = app;
-        ApplicationConfig.initRealm(app);
         signIn(UUID.randomUUID().toString());
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationConfig;
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationUtil;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
 
@@ -27,8 +25,6 @@ public class RealmOfCollectionShopUtilTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ApplicationUtil.applicationContext = app;
-        ApplicationConfig.initRealm(app);
         signIn(UUID.randomUUID().toString());
     }
 

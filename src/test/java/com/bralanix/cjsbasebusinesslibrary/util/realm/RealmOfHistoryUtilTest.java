@@ -3,19 +3,14 @@ package com.bralanix.cjsbasebusinesslibrary.util.realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.bralanix.cjsbasebusinesslibrary.application.ApplicationConfig;
 import com.bralanix.cjsbasebusinesslibrary.entity.realm.SearchHistoryRO;
 import com.bralanix.cjsbasebusinesslibrary.entity.realm.ShopHistoryRO;
 
 import io.realm.Realm;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,12 +22,6 @@ import java.util.UUID;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealmOfHistoryUtilTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationConfig.initRealm(app);
-    }
 
     /**
      * Entries are ordered by the time they were saved at, in milliseconds.

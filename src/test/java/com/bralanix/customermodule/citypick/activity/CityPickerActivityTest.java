@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationDevice;
-import com.bralanix.customermodule.MainScreen;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.activity.HomeLocationActivity;
 import com.bralanix.customermodule.activity.MainActivity;
@@ -23,6 +22,7 @@ import com.bralanix.customermodule.citypick.adapter.SearchCityNameAdapter;
 import com.bralanix.customermodule.citypick.entity.CitySection;
 import com.bralanix.customermodule.citypick.weiget.SideLetterBar;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.MainScreen;
 import com.bralanix.testsupport.Screens;
 
 import org.junit.After;
@@ -59,7 +59,7 @@ public class CityPickerActivityTest {
 
     private static List<String> found(CityPickerActivity picker, String text) {
         ((EditText) picker.findViewById(R.id.search_city_se)).setText(text);
-        MainLooper.waitUntil(() -> true);
+        MainLooper.idle();
         RecyclerView list = picker.findViewById(R.id.search_city_recyclerview);
         return new ArrayList<>(((SearchCityNameAdapter) list.getAdapter()).getData());
     }
@@ -94,7 +94,7 @@ public class CityPickerActivityTest {
         touch(letters, MotionEvent.ACTION_DOWN, letters.getHeight() * 7.5f / 26);
         TextView overlay = picker.findViewById(R.id.letter_overlay_tv);
         assertEquals("H", overlay.getText().toString());
-        MainLooper.waitUntil(() -> true);
+        MainLooper.idle();
         int top = ((LinearLayoutManager) all.getLayoutManager()).findFirstVisibleItemPosition();
         assertEquals("H", rows.get(top - 1).header);
         touch(letters, MotionEvent.ACTION_UP, letters.getHeight() * 7.5f / 26);
@@ -112,7 +112,7 @@ public class CityPickerActivityTest {
         assertEquals(View.GONE, picker.findViewById(R.id.first_rl).getVisibility());
         assertEquals(Arrays.asList("安庆市", "重庆市", "大庆市"), found(picker, "庆"));
 
-        MainScreen.tapItem(picker.findViewById(R.id.search_city_recyclerview), 2);
+        Screens.tapItem(picker.findViewById(R.id.search_city_recyclerview), 2);
 
         assertTrue(picker.isFinishing());
         assertEquals("大庆市", cityTaken());

@@ -1,19 +1,12 @@
-package com.bralanix.customermodule;
+package com.bralanix.testsupport;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.ShopEntity;
+import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.activity.MainActivity;
 import com.bralanix.customermodule.adapter.HomePageShopAdapter;
-import com.bralanix.testsupport.MainLooper;
-import com.bralanix.testsupport.Screens;
-import com.bralanix.testsupport.TestBackEnd;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,16 +44,5 @@ public final class MainScreen {
             ids.add(shop.getId());
         }
         return ids;
-    }
-
-    /** Taps the row of a BRVAH list that shows the item at this data position. */
-    public static void tapItem(RecyclerView list, int position) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        int adapterPosition = position + adapter.getItemCount() - adapter.getData().size();
-        list.scrollToPosition(adapterPosition);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
