@@ -12,7 +12,7 @@ import com.amap.api.services.core.Places;
 public final class LocationDevice {
 
     public static final String PROPERTY = "amap.location";
-    public static final String DEFAULT_FIX = "30.2741,120.1551";
+    private static final String DEFAULT_FIX = "30.2741,120.1551";
 
     private LocationDevice() {
     }
@@ -31,8 +31,6 @@ public final class LocationDevice {
             location.setErrorInfo("no location: " + PROPERTY + "=" + System.getProperty(PROPERTY));
             return location;
         }
-        location.setAccuracy(30);
-        location.setTime(System.currentTimeMillis());
         if (needAddress) {
             Places.Place place = Places.nearest(location.getLatitude(), location.getLongitude());
             location.setCityCode(place.cityCode);

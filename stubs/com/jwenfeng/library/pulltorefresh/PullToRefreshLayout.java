@@ -28,10 +28,6 @@ public class PullToRefreshLayout extends FrameLayout {
     private int pulling;
     private boolean working;
 
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -4,8 +4,6 @@ import com.alibaba.android.arouter.utils.Consts;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,11 +30,6 @@ public class ShadowDexFile {
 
     @Implementation
     protected void __constructor__(String fileName) {
-    }
-
-    @Implementation
-    protected static DexFile loadDex(String sourcePathName, String outputPathName, int flags) {
-        return ReflectionHelpers.callConstructor(DexFile.class, ClassParameter.from(String.class, sourcePathName));
     }
 
     @Implementation

@@ -17,7 +17,6 @@ public class Marker {
     private final MarkerOptions options;
     private String title;
     private Point pixels;
-    private boolean infoWindowShown;
 
     public Marker(AMap map, String id, MarkerOptions options) {
         this.map = map;
@@ -52,15 +51,9 @@ public class Marker {
 
     public void showInfoWindow() {
         map.renderInfoWindow(this);
-        infoWindowShown = true;
     }
 
     public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void setAnimation(Animation animation) {

@@ -26,7 +26,7 @@ import java.util.UUID;
 public class WXAPIFactory {
 
     public static final String ACCOUNT_PROPERTY = "wechat.account";
-    public static final String DEFAULT_ACCOUNT = "wechat_user";
+    private static final String DEFAULT_ACCOUNT = "wechat_user";
 
     private WXAPIFactory() {
     }

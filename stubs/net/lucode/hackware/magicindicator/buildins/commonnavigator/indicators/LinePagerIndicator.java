@@ -29,7 +29,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         paint.setColor(color);
     }
 
-
     @Override
     public void onPageScrolled(LinearLayout titleContainer, float position) {
         this.titleContainer = titleContainer;
