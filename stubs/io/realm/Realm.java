@@ -28,13 +28,8 @@ public class Realm {
     private static final Map<String, Store> STORES = new HashMap<>();
 
     private static class Store {
-        final long schemaVersion;
         final ReentrantLock writeLock = new ReentrantLock();
         volatile Map<Class<?>, List<RealmModel>> rows = new HashMap<>();
-
-        Store(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
-        }
     }
 
     private final Store store;
@@ -46,16 +41,10 @@ public class Realm {
     }
 
     public static synchronized void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Non-null context required");
-        }
         initialized = true;
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         defaultConfiguration = configuration;
     }
 
@@ -63,16 +52,7 @@ public class Realm {
         if (!initialized || defaultConfiguration == null) {
             throw new IllegalStateException("Call Realm.init(Context) and setDefaultConfiguration first");
         }
-        RealmConfiguration configuration = defaultConfiguration;
-        Store store = STORES.get(configuration.name);
-        if (store == null || store.schemaVersion != configuration.schemaVersion) {
-            if (store != null && !configuration.deleteRealmIfMigrationNeeded) {
-                throw new IllegalStateException("Migration is required for " + configuration.name);
-            }
-            store = new Store(configuration.schemaVersion);
-            STORES.put(configuration.name, store);
-        }
-        return new Realm(store);
+        return new Realm(STORES.computeIfAbsent(defaultConfiguration.name, name -> new Store()));
     }
 
     public void beginTransaction() {

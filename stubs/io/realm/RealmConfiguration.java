@@ -1,24 +1,20 @@
 /*
- * Stand-in for Realm's RealmConfiguration (io.realm): names the in-memory store a Realm opens.
+ * Stand-in for Realm's RealmConfiguration (io.realm): names the in-memory store a Realm opens. An
+ * in-memory store lives only as long as the process, so it never needs a migration: the schema
+ * version and the migration rule are taken and not used.
  */
 package io.realm;
 
 public class RealmConfiguration {
 
     final String name;
-    final long schemaVersion;
-    final boolean deleteRealmIfMigrationNeeded;
 
-    private RealmConfiguration(Builder builder) {
-        name = builder.name;
-        schemaVersion = builder.schemaVersion;
-        deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
+    private RealmConfiguration(String name) {
+        this.name = name;
     }
 
     public static class Builder {
         private String name = "default.realm";
-        private long schemaVersion;
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder name(String name) {
             this.name = name;
@@ -26,17 +22,15 @@ public class RealmConfiguration {
         }
 
         public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
             return this;
         }
 
         public Builder deleteRealmIfMigrationNeeded() {
-            deleteRealmIfMigrationNeeded = true;
             return this;
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(this);
+            return new RealmConfiguration(name);
         }
     }
 }

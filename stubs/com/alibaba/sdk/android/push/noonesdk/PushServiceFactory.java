@@ -10,18 +10,12 @@ import com.alibaba.sdk.android.push.CloudPushService;
 
 public class PushServiceFactory {
 
-    private static CloudPushService cloudPushService;
+    private static CloudPushService cloudPushService = new CloudPushService();
 
-    public static synchronized void init(Context context) {
-        if (cloudPushService == null) {
-            cloudPushService = new CloudPushService();
-        }
+    public static void init(Context context) {
     }
 
-    public static synchronized CloudPushService getCloudPushService() {
-        if (cloudPushService == null) {
-            cloudPushService = new CloudPushService();
-        }
+    public static CloudPushService getCloudPushService() {
         return cloudPushService;
     }
 }
