@@ -13,8 +13,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -86,19 +84,11 @@ public final class Store {
 
     Store(String base) {
         this.base = base;
-        try (Reader reader = new InputStreamReader(Store.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
-            StringBuilder text = new StringBuilder();
-            char[] buffer = new char[8192];
-            for (int n; (n = reader.read(buffer)) > 0; ) {
-                text.append(buffer, 0, n);
-            }
-            seed = JsonParser.parseString(text.toString().replace("{base}", base)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot read /backend/seed.json", e);
-        }
+        String text = new String(resource("/backend/seed.json"), StandardCharsets.UTF_8);
+        seed = JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
         // The seed's pictures have no art of their own: each is one placeholder picture; an app
         // package it names is served as published.
-        byte[] picture = placeholderPicture();
+        byte[] picture = resource("/backend/picture.png");
         Matcher file = Pattern.compile(Pattern.quote(base + "files/") + "([^\"?]+)").matcher(seed.toString());
         while (file.find()) {
             if (file.group(1).startsWith("apk/")) {
@@ -142,9 +132,6 @@ public final class Store {
             JsonObject o = e.getAsJsonObject();
             long date = now - num(o, "minutesAgo") * 60000L;
             Order order = placeOrder(users.get(str(o, "userId")), o, str(o, "orderId"), date);
-            if (o.has("deliveryDTO")) {
-                order.entity.add("deliveryDTO", o.get("deliveryDTO"));
-            }
             changeState(order, num(o, "state"), date + 60000L);
         }
         for (JsonElement e : seed.getAsJsonArray("comments")) {
@@ -589,11 +576,11 @@ public final class Store {
         fileTypes.put(key, "application/vnd.android.package-archive");
     }
 
-    private static byte[] placeholderPicture() {
-        try (InputStream in = Store.class.getResourceAsStream("/backend/picture.png")) {
+    private static byte[] resource(String name) {
+        try (InputStream in = Store.class.getResourceAsStream(name)) {
             return in.readAllBytes();
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read /backend/picture.png", e);
+            throw new IllegalStateException("cannot read " + name, e);
         }
     }
 
