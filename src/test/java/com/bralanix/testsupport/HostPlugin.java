@@ -21,8 +21,7 @@ import java.util.Map;
  *   earlier application it navigates from, EventBus's subscribers, the FileProvider's folders of
  *   the earlier test's data, Glide's loads in flight, whose replies went to the earlier test's
  *   main looper and so would never end, keeping every later load of the same picture waiting) is
- *   dropped, so
- *   CJSMJApplication.onCreate's ARouter.init runs again;
+ *   dropped, so CJSMJApplication.onCreate's ARouter.init runs again;
  * - the host reaches no network beyond this machine: HTTP(S) to other hosts (Bugly's reports) goes
  *   to a proxy on a closed local port and fails at once, while 127.* (the back-end stand-in) stays
  *   direct.
