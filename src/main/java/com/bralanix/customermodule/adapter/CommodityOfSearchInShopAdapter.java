@@ -33,8 +33,8 @@ public class CommodityOfSearchInShopAdapter extends BaseSectionQuickAdapter<Comm
      */
     private List<CommoditySection> data;
     /**
-     * Entry i holds the first-letter spelling of entry i in data, so it must be rebuilt with
-     * initPinYinList whenever data changes.
+     * Entry i holds the first-letter spelling of entry i in copyData; initPinYinList builds both
+     * from the full list.
      */
     private List<String> pinYinList;
     private List<String> pinYinAllList;
