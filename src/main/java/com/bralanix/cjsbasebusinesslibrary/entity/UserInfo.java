@@ -64,8 +64,4 @@ public class UserInfo {
     public String getPhone() {
         return phone;
     }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 }

@@ -8,7 +8,6 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
@@ -48,7 +47,6 @@ public class DrivingRouteOverlay {
     private int driveColor = DEFAULT_DRIVE_COLOR;
 
     final List<Polyline> polylines = new ArrayList<>();
-    final List<Marker> markers = new ArrayList<>();
 
     public DrivingRouteOverlay(Context context, AMap aMap, DrivePath drivePath, LatLonPoint start,
                                LatLonPoint target, List<LatLonPoint> throughPoints) {
@@ -88,14 +86,14 @@ public class DrivingRouteOverlay {
             polylines.add(aMap.addPolyline(new PolylineOptions().addAll(pathPoints())
                     .color(driveColor).width(width)));
         }
-        markers.add(aMap.addMarker(new MarkerOptions().position(startPoint)
-                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))));
-        markers.add(aMap.addMarker(new MarkerOptions().position(endPoint)
-                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))));
+        aMap.addMarker(new MarkerOptions().position(startPoint)
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
+        aMap.addMarker(new MarkerOptions().position(endPoint)
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
         if (nodeIconVisible) {
             for (LatLonPoint point : throughPoints) {
-                markers.add(aMap.addMarker(new MarkerOptions().position(toLatLng(point))
-                        .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))));
+                aMap.addMarker(new MarkerOptions().position(toLatLng(point))
+                        .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
             }
         }
     }

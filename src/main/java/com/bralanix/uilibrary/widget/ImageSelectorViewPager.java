@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class ImageSelectorViewPager extends ViewPager {
 
-    public ImageSelectorViewPager(Context context) {
-        super(context);
-    }
-
     public ImageSelectorViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

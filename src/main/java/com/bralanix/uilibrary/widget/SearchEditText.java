@@ -15,22 +15,8 @@ public class SearchEditText extends AppCompatEditText implements TextView.OnEdit
 
     private OnSearchClickListener onSearchClickListener;
 
-    public SearchEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public SearchEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SearchEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setSingleLine(true);
         setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         setOnEditorActionListener(this);

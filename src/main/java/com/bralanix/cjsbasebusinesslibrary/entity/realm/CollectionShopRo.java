@@ -20,10 +20,6 @@ public class CollectionShopRo extends RealmObject {
     public CollectionShopRo() {
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -34,10 +30,6 @@ public class CollectionShopRo extends RealmObject {
 
     public void setShopId(String shopId) {
         this.shopId = shopId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
