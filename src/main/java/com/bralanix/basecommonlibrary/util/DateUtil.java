@@ -43,10 +43,13 @@ public class DateUtil {
     }
 
     private static long daysBeforeToday(Date date) {
-        return (startOfDay(new Date()) - startOfDay(date)) / (24L * 60 * 60 * 1000);
+        return (noonOf(new Date()) - noonOf(date)) / (24L * 60 * 60 * 1000);
     }
 
-    private static long startOfDay(Date date) {
+    /**
+     * Noon of the date's day: every time of one day gives the same value.
+     */
+    private static long noonOf(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, 12);

@@ -1,22 +1,11 @@
 package com.bralanix.httplibrary.entity.result;
 
-import com.bralanix.cjsbasebusinesslibrary.entity.customer.ShopEntity;
-
-import java.util.List;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.HomePageAllDataDetail;
 
 /**
  * FileName: CollectionListResult.java
- * Description: 收藏店铺列表(分页): {"totalCount": N, "pageList": [...]}
+ * Description: 收藏店铺列表(分页): the same page of shops as the home page's,
+ * {"totalCount": N, "pageList": [...]}
  */
-public class CollectionListResult {
-    private int totalCount;
-    private List<ShopEntity> pageList;
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public List<ShopEntity> getPageList() {
-        return pageList;
-    }
+public class CollectionListResult extends HomePageAllDataDetail.shopPageResult {
 }
