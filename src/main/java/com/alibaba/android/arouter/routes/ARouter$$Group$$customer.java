@@ -29,11 +29,8 @@ import com.bralanix.customermodule.citypick.activity.CityPickerActivity;
 import java.util.Map;
 
 /**
- * The customer module's routes, one line per @Route, in path order, e.g.
- * atlas.put("/customer/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/customer/main", "customer", null, -1, -2147483648));
- * A screen whose @Autowired fields are filled from the extras names them with their TypeKind
- * ordinal (8 STRING, 3 INT, 11 OBJECT, ...) in place of null:
- * new java.util.HashMap<String, Integer>(){{put("shopDetail", 11); }}
+ * The customer module's routes, one line per @Route, in path order; a screen with @Autowired
+ * fields names them with their TypeKind ordinal (11 OBJECT).
  */
 public class ARouter$$Group$$customer implements IRouteGroup {
 
