@@ -129,7 +129,12 @@ public class HomeLocationActivityTest {
         System.setProperty(LocationDevice.PROPERTY, "39.9087,116.3975");
         Screens.click(screen, R.id.re_location_rl);
         MainLooper.waitUntil(screen::isFinishing);
-        assertEquals("北京市", SharedPreferenceUtil.getLocationDetailEntity(RuntimeEnvironment.getApplication()).getCityName());
+        LocationDetailEntity fix = SharedPreferenceUtil.getLocationDetailEntity(RuntimeEnvironment.getApplication());
+        assertEquals(39.9087, fix.getLat(), 1e-9);
+        assertEquals(116.3975, fix.getLng(), 1e-9);
+        assertEquals("010", fix.getCityCode());
+        assertEquals("北京市", fix.getCityName());
+        assertEquals("东城区", fix.getDistrict());
         assertEquals("北京市东城区东长安街", ((TextView) main.findViewById(R.id.location_des_tv)).getText().toString());
     }
 }

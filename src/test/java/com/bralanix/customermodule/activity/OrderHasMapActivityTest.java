@@ -163,6 +163,7 @@ public class OrderHasMapActivityTest {
         Screens.click(detail.findViewById(R.id.pay_click_rl));
         Screens.awaitStarted();
         weChatAnswersPaid();
+        assertEquals("支付成功", Screens.lastToast());
         assertEquals("在收到商品之前，请保持电话畅通，以免挨饿哦~", Screens.dialogText(com.bralanix.uilibrary.R.id.dialog_message_tv));
         TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.PAY);
         Screens.click(Screens.dialogView(com.bralanix.uilibrary.R.id.dialog_positive_btn_tv));
@@ -182,6 +183,7 @@ public class OrderHasMapActivityTest {
         OrderScreens.push(order);
         assertTrue(detail.isFinishing());
         OrderHasMapActivity reopened = Screens.next();
+        assertEquals(order.getOrderId(), reopened.getIntent().getStringExtra("order_id"));
         MainLooper.waitUntil(() -> "骑手取货中".equals(Screens.text(reopened, R.id.order_state_des_tv)));
     }
 }

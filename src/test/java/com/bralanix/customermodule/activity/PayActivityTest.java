@@ -27,7 +27,7 @@ public class PayActivityTest {
         MainLooper.waitUntil(() -> "14:59".contentEquals(pay.timeTv.getText()));
 
         Screens.click(pay.findViewById(R.id.confirm_tv));
-        Screens.awaitNext(WXPayEntryActivity.class);
+        assertTrue(Screens.awaitNext(WXPayEntryActivity.class).isFinishing());
         assertEquals("微信操作已取消", Screens.lastToast());
         assertEquals(7, AppSteps.order(orderId).getState());
 
