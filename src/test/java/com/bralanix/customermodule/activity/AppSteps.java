@@ -68,7 +68,7 @@ final class AppSteps {
         MainLooper.waitUntil(() -> "李四".contentEquals(((TextView) confirm.findViewById(R.id.name_tv)).getText()));
         if (alipay) {
             Screens.click(confirm.findViewById(R.id.select_pay_type_rl));
-            Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.zhifubao_rl));
+            Screens.click(Screens.dialogView(R.id.zhifubao_rl));
         }
         Screens.click(confirm.checkTv);
         confirmAlert();

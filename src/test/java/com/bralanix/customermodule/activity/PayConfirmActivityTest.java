@@ -60,7 +60,7 @@ public class PayConfirmActivityTest {
         assertEquals("王五", Screens.text(confirm, R.id.name_tv));
 
         Screens.click(confirm.findViewById(R.id.select_pay_type_rl));
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.zhifubao_rl));
+        Screens.click(Screens.dialogView(R.id.zhifubao_rl));
         assertEquals("支付宝", Screens.text(confirm, R.id.pay_type_tv));
         assertEquals(2, SharedPreferenceUtil.getPayType(RuntimeEnvironment.getApplication()));
 

@@ -3,7 +3,6 @@ package com.bralanix.customermodule.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import com.bralanix.uilibrary.widget.CommoditySpecificationDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 老王面馆 (s1): delivery 4 yuan within 3 km less 1 + 0.5 off, 1 yuan packing, 20 less 3, 15 to start. */
@@ -149,7 +147,7 @@ public class ShopDetailActivityTest {
         assertEquals("联系商家", Screens.text(call.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.call_who_Tv));
         assertEquals("呼叫 0571-88000001", Screens.text(call.getWindow().getDecorView(), com.bralanix.uilibrary.R.id.phone_num_tv));
         Screens.click(call.findViewById(com.bralanix.uilibrary.R.id.phone_num_rl));
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = Screens.nextIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-88000001", dial.getDataString());
         assertFalse(call.isShowing());

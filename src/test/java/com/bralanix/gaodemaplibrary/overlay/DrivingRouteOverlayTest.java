@@ -3,10 +3,8 @@ package com.bralanix.gaodemaplibrary.overlay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
-import android.os.Looper;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -15,6 +13,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RouteSearch;
+import com.bralanix.testsupport.MainLooper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +62,7 @@ public class DrivingRouteOverlayTest {
         });
         routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(
                 new RouteSearch.FromAndTo(BUYER, FIRST_SHOP), 10, passedBy, null, null));
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
     }
 
     private DrivingRouteOverlay overlay() {

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.bralanix.cjsbasebusinesslibrary.R;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
@@ -22,6 +21,7 @@ import com.bralanix.customermodule.mvp.view.MyAddressView;
 import com.bralanix.httplibrary.RetrofitFactory;
 import com.bralanix.testsupport.CallbackRecorder;
 import com.bralanix.testsupport.MainLooper;
+import com.bralanix.testsupport.Screens;
 import com.bralanix.testsupport.TestBackEnd;
 
 import org.junit.After;
@@ -58,8 +58,8 @@ public class BaseWebObserverTest {
         MyAddressModel.getInstance().getAddressList(context, list);
         assertTrue(list.awaitError().contains("401"));
         assertNull(SharedPreferenceUtil.getUserInfo(context));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(context).getNextStartedActivity();
+        MainLooper.idle();
+        Intent next = Screens.nextIntent();
         assertEquals(SelectLoginTypeActivity.class.getName(), next.getComponent().getClassName());
     }
 
