@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
+import io.realm.Realm;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,6 +24,8 @@ import java.util.Map;
  *   the earlier test's data, Glide's loads in flight, whose replies went to the earlier test's
  *   main looper and so would never end, keeping every later load of the same picture waiting) is
  *   dropped, so CJSMJApplication.onCreate's ARouter.init runs again;
+ * - each test gets the app's data afresh, as Robolectric gives it fresh preferences and files: the
+ *   Realm stand-in's stores (the app's database files) of the earlier tests are dropped too;
  * - the host reaches no network beyond this machine: HTTP(S) to other hosts (Bugly's reports) goes
  *   to a proxy on a closed local port and fails at once, while 127.* (the back-end stand-in) stays
  *   direct.
@@ -42,6 +46,7 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
             ReflectionHelpers.<Map<?, ?>>getField(jobs, "jobs").clear();
             ReflectionHelpers.<Map<?, ?>>getField(jobs, "onlyCacheJobs").clear();
         }
+        ReflectionHelpers.<Map<?, ?>>getStaticField(Realm.class, "STORES").clear();
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", "9");
