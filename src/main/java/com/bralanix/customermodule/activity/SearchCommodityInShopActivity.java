@@ -16,17 +16,39 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bralanix.architecturelibrary.mvp.BasePresenter;
 import com.bralanix.architecturelibrary.mvp.BaseSwipeBackActivity;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.CommodityEntity;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.CommoditySection;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.SpecificationEntity;
+import com.bralanix.cjsbasebusinesslibrary.entity.eventbus.CreateShopOfCartRO;
+import com.bralanix.cjsbasebusinesslibrary.entity.eventbus.UpdateCommodityBuyNum;
+import com.bralanix.cjsbasebusinesslibrary.entity.eventbus.UpdateSumMoneyAndDiscountMoney;
+import com.bralanix.cjsbasebusinesslibrary.entity.realm.CommodityOfCartRo;
+import com.bralanix.cjsbasebusinesslibrary.entity.realm.ShopOfCartRO;
+import com.bralanix.cjsbasebusinesslibrary.util.realm.RealmOfCartUtil;
 import com.bralanix.customermodule.R;
 import com.bralanix.customermodule.adapter.CommodityOfSearchInShopAdapter;
+import com.bralanix.customermodule.fragment.ShopDetailCommodityFragment;
+import com.bralanix.customermodule.widget.CommodityDialog;
+import com.bralanix.httplibrary.RetrofitFactory;
+import com.bralanix.httplibrary.entity.result.BaseResult;
+import com.bralanix.httplibrary.observer.BaseWebObserver;
+import com.bralanix.httplibrary.service.ShopService;
+import com.bralanix.uilibrary.util.ProgressDialogUtil;
+import com.bralanix.uilibrary.util.ToastUtil;
+import com.bralanix.uilibrary.widget.CommoditySpecificationDialog;
 import com.bralanix.uilibrary.widget.SearchEditText;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Filters a shop's commodities locally as the user types; the data comes in through launch, not
+ * Filters a shop's commodities locally as the user types; the lists come in through launch, not
  * the intent.
  */
 public class SearchCommodityInShopActivity extends BaseSwipeBackActivity
@@ -40,6 +62,9 @@ public class SearchCommodityInShopActivity extends BaseSwipeBackActivity
     private CommodityOfSearchInShopAdapter commodityOfSearchInShopAdapter;
     private List<CommoditySection> commodityEntityList = new ArrayList<>();
     private HashMap<String, Integer> hasBuyCategoryList = new HashMap<>();
+    private String shopId;
+    private String shopName;
+    private String shopPhone;
     /**
      * Static hand-off slots set by launch and read once in initView; they are needed because the
      * lists are not put in the intent.
@@ -50,12 +75,14 @@ public class SearchCommodityInShopActivity extends BaseSwipeBackActivity
 
     /**
      * Stores the lists in static fields before starting the activity, so initView has to read them
-     * before launch is called again.
+     * before launch is called again. The shop's arguments (ShopDetailCommodityFragment's SHOP_ID,
+     * SHOP_NAME and SHOP_PHONE) go in the intent.
      */
-    public static void launch(Context context, List<CommoditySection> commodityEntityList, HashMap<String, Integer> hasBuyCategoryList) {
+    public static void launch(Context context, List<CommoditySection> commodityEntityList, HashMap<String, Integer> hasBuyCategoryList, Bundle shopArguments) {
         tempCommodityEntityList = commodityEntityList;
         tempHasBuyCategoryList = hasBuyCategoryList;
         Intent intent = new Intent(context, SearchCommodityInShopActivity.class);
+        intent.putExtras(shopArguments);
         context.startActivity(intent);
     }
 
@@ -68,6 +95,9 @@ public class SearchCommodityInShopActivity extends BaseSwipeBackActivity
     }
 
     private void initView() {
+        shopId = getIntent().getStringExtra(ShopDetailCommodityFragment.SHOP_ID);
+        shopName = getIntent().getStringExtra(ShopDetailCommodityFragment.SHOP_NAME);
+        shopPhone = getIntent().getStringExtra(ShopDetailCommodityFragment.SHOP_PHONE);
         commodityEntityList.clear();
         // Copies the entries into this screen's own list, then drops the static reference so the
         // caller's list is no longer held.
@@ -126,14 +156,99 @@ public class SearchCommodityInShopActivity extends BaseSwipeBackActivity
     }
 
 
+    /**
+     * The rows are the shop menu's own entities, so a count changed here is the menu's count too;
+     * the menu hears of it by the position the commodity has in its list.
+     */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        final CommodityEntity commodityEntity = commodityEntityList.get(position).t;
+        final int positionInMenu = commodityOfSearchInShopAdapter.getPositionInMenu(commodityEntityList.get(position));
+        if (view.getId() == R.id.add_commodity_iv) {
+            commodityEntity.setBuyNum(commodityEntity.getBuyNum() + 1);
+            updateCart(commodityEntity, commodityEntity.getBuyNum() - 1, positionInMenu);
+        } else if (view.getId() == R.id.reduce_commodity_iv) {
+            commodityEntity.setBuyNum(commodityEntity.getBuyNum() - 1);
+            updateCart(commodityEntity, commodityEntity.getBuyNum() + 1, positionInMenu);
+        } else if (view.getId() == R.id.select_spec_tv) {
+            ProgressDialogUtil.getInstance().showDialog(this);
+            RetrofitFactory.getHaveTokenBaseRetrofit()
+                    .create(ShopService.class)
+                    .getSpecList(commodityEntity.getId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseWebObserver<BaseResult<List<SpecificationEntity>>>(this) {
+                        @Override
+                        public void onNext(BaseResult<List<SpecificationEntity>> value) {
+                            super.onNext(value);
+                            ProgressDialogUtil.dismissDialog();
+                            if (value.isSuccess() && (null != value.getData()) && value.getData().size() > 0) {
+                                // The dialog keeps the cart store, the menu and the cart bar
+                                // itself; this list only shows the new count.
+                                new CommoditySpecificationDialog(SearchCommodityInShopActivity.this, com.bralanix.uilibrary.R.style.loading_dialog, value.getData(), commodityEntity, shopId, positionInMenu) {
+                                    @Override
+                                    public void onDismiss() {
+                                        commodityOfSearchInShopAdapter.notifyDataSetChanged();
+                                    }
+                                }.show();
+                            } else {
+                                ToastUtil.showError(SearchCommodityInShopActivity.this, "获取商品规格失败");
+                            }
+                        }
 
+                        @Override
+                        public void onError(Throwable t) {
+                            super.onError(t);
+                            ProgressDialogUtil.dismissDialog();
+                            ToastUtil.showError(SearchCommodityInShopActivity.this, "获取商品规格失败");
+                        }
+                    });
+        }
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (!commodityEntityList.get(position).isHeader) {
+            final CommodityEntity commodityEntity = commodityEntityList.get(position).t;
+            final int positionInMenu = commodityOfSearchInShopAdapter.getPositionInMenu(commodityEntityList.get(position));
+            new CommodityDialog(this, com.bralanix.uilibrary.R.style.share_dialog, commodityEntity, shopName, shopPhone, commodityEntity.getBuyNum(), shopId, positionInMenu) {
+                @Override
+                public void onDismiss(int oldBuyNum) {
+                    // A commodity with specifications went through the specification dialog,
+                    // which kept the cart itself.
+                    if (0 == commodityEntity.getIsSpec() && (oldBuyNum != commodityEntity.getBuyNum())) {
+                        updateCart(commodityEntity, oldBuyNum, positionInMenu);
+                    }
+                    commodityOfSearchInShopAdapter.notifyDataSetChanged();
+                }
+            }.show();
+        }
+    }
 
+    /**
+     * Puts the commodity's new count in the cart store as the shop's menu does, then has the menu
+     * (its row and category badge) and the shop's cart bar follow.
+     */
+    private void updateCart(CommodityEntity commodityEntity, int oldBuyNum, int positionInMenu) {
+        CommodityOfCartRo commodityOfCartRo = RealmOfCartUtil.getCommodityRo(shopId, commodityEntity.getId());
+        if (commodityEntity.getBuyNum() == 0) {
+            ShopOfCartRO shopOfCartRO = RealmOfCartUtil.getShopOfCartRO(shopId);
+            RealmOfCartUtil.deleteCommodityRo(commodityOfCartRo.getId());
+            if (RealmOfCartUtil.getCommodityRoListByShopId(shopId).size() == 0 && null != shopOfCartRO) {
+                RealmOfCartUtil.deleteShopOfCartRO(shopOfCartRO.getId());
+            }
+        } else if (null == commodityOfCartRo) {
+            if (null == RealmOfCartUtil.getShopOfCartRO(shopId)) {
+                EventBus.getDefault().post(new CreateShopOfCartRO(shopId));
+            }
+            RealmOfCartUtil.createCommodityRo(shopId, commodityEntity);
+        } else {
+            commodityOfCartRo.setBuyNum(commodityEntity.getBuyNum());
+            RealmOfCartUtil.updateCommodityRo(commodityOfCartRo);
+        }
+        commodityOfSearchInShopAdapter.notifyDataSetChanged();
+        EventBus.getDefault().post(new UpdateCommodityBuyNum(positionInMenu, commodityEntity.getBuyNum() - oldBuyNum));
+        EventBus.getDefault().post(new UpdateSumMoneyAndDiscountMoney(shopId));
     }
 
     @Override

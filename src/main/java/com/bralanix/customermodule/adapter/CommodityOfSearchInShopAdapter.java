@@ -2,20 +2,11 @@ package com.bralanix.customermodule.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.bralanix.basecommonlibrary.util.PennyToYuanUtil;
 import com.bralanix.basecommonlibrary.util.PinYin4j;
-import com.bralanix.basecommonlibrary.util.StringUtil;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.CommoditySection;
-import com.bralanix.customermodule.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,10 +14,9 @@ import java.util.List;
 
 /**
  * Sectioned list of shop commodities with category headers, searchable by name, first-letter
- * pinyin or full pinyin through getFilter().
+ * pinyin or full pinyin through getFilter(). Its rows are the shop menu's rows.
  */
-public class CommodityOfSearchInShopAdapter extends BaseSectionQuickAdapter<CommoditySection, BaseViewHolder> implements Filterable {
-    private Context context;
+public class CommodityOfSearchInShopAdapter extends CommodityOfShopDetailAdapter implements Filterable {
     /**
      * Same list reference given to the base adapter; publishResults rewrites that list, so this
      * field always mirrors what is on screen.
@@ -46,62 +36,19 @@ public class CommodityOfSearchInShopAdapter extends BaseSectionQuickAdapter<Comm
 
 
     public CommodityOfSearchInShopAdapter(int layoutResId, int sectionHeadResId, @Nullable List<CommoditySection> data, Context context) {
-        super(layoutResId, sectionHeadResId, data);
+        super(context, layoutResId, sectionHeadResId, data);
         this.pinYinList = new ArrayList<>();
         this.pinYinAllList = new ArrayList<>();
         this.copyData = new ArrayList<>();
-        this.context = context;
         this.data = data;
     }
 
-    @Override
-    protected void convertHead(BaseViewHolder helper, CommoditySection item) {
-        helper.setText(R.id.category_name_tv, item.header);
-    }
-
-    @Override
-    protected void convert(BaseViewHolder helper, final CommoditySection item) {
-        ImageView commodityImageIv = helper.getView(R.id.commodity_image_iv);
-        // Prefers the icon, then the full image; only values starting with "http" are loaded.
-        // Otherwise any old image is cleared for the recycled view.
-        if (StringUtil.isNotEmpty(item.t.getIconUrl()) && item.t.getIconUrl().startsWith("http")) {
-            Glide.with(context).load(item.t.getIconUrl()).into(commodityImageIv);
-        } else if (StringUtil.isNotEmpty(item.t.getImageUrl()) && item.t.getImageUrl().startsWith("http")) {
-            Glide.with(context).load(item.t.getImageUrl()).into(commodityImageIv);
-        } else {
-            Glide.with(context).clear(commodityImageIv);
-            commodityImageIv.setImageDrawable(null);
-        }
-        helper.setText(R.id.commodity_name_tv, item.t.getName());
-        helper.setText(R.id.sell_num_tv, "月售" + item.t.getSellNum());
-
-        TextView previousPriceTv = helper.getView(R.id.previous_price_tv);
-        // A positive discount becomes the current price, and the list price moves to the secondary
-        // price view.
-        if (item.t.getDiscountPrice() > 0) {
-            previousPriceTv.setVisibility(View.VISIBLE);
-            helper.setText(R.id.current_price_tv, "¥ " + PennyToYuanUtil.pennyToYuan(item.t.getDiscountPrice()));
-            previousPriceTv.setText("¥ " + PennyToYuanUtil.pennyToYuan(item.t.getPrice()));
-        } else {
-            previousPriceTv.setVisibility(View.GONE);
-            helper.setText(R.id.current_price_tv, "¥ " + PennyToYuanUtil.pennyToYuan(item.t.getPrice()));
-        }
-
-        TextView buyNumTv = helper.getView(R.id.buy_num_tv);
-        ImageView reduceCommodityIv = helper.getView(R.id.reduce_commodity_iv);
-        // With nothing in the cart, the count and the minus button are hidden and the count is set
-        // to "0".
-        if (item.t.getBuyNum() > 0) {
-            buyNumTv.setVisibility(View.VISIBLE);
-            reduceCommodityIv.setVisibility(View.VISIBLE);
-            buyNumTv.setText(item.t.getBuyNum() + "");
-        } else {
-            buyNumTv.setText("0");
-            buyNumTv.setVisibility(View.GONE);
-            reduceCommodityIv.setVisibility(View.GONE);
-        }
-        helper.addOnClickListener(R.id.add_commodity_iv);
-        helper.addOnClickListener(R.id.reduce_commodity_iv);
+    /**
+     * The item's position in the full list, which is the shop menu's order whatever the filter
+     * shows.
+     */
+    public int getPositionInMenu(CommoditySection item) {
+        return copyData.indexOf(item);
     }
 
     /**

@@ -600,23 +600,23 @@ public class ShopDetailCommodityFragment extends BaseFragment implements BaseQui
         int position = updateCommodityBuyNum.getCommodityPosition();
         CommodityEntity commodityEntity = commodityEntityList.get(position).t;
         commodityOfShopDetailAdapter.notifyItemChanged(position);
-        // A positive change is always counted as one unit.
+        // A positive change is added as given (the specification dialog adds one unit at a time).
         if (updateCommodityBuyNum.getChangeNum() > 0) {
             if (hasBuyCategoryList.containsKey(commodityEntity.getCategoryId())) {
                 Integer categoryBuy = hasBuyCategoryList.get(commodityEntity.getCategoryId());
-                hasBuyCategoryList.put(commodityEntity.getCategoryId(), categoryBuy + 1);
+                hasBuyCategoryList.put(commodityEntity.getCategoryId(), categoryBuy + updateCommodityBuyNum.getChangeNum());
                 for (int i = 0; i < categoryEntityList.size(); i++) {
                     if (commodityEntity.getCategoryId().equalsIgnoreCase(categoryEntityList.get(i).getId())) {
-                        categoryEntityList.get(i).setBuyNumInCategory(categoryBuy + 1);
+                        categoryEntityList.get(i).setBuyNumInCategory(categoryBuy + updateCommodityBuyNum.getChangeNum());
                         categoryAdapter.notifyItemChanged(i);
                         break;
                     }
                 }
             } else {
-                hasBuyCategoryList.put(commodityEntity.getCategoryId(), 1);
+                hasBuyCategoryList.put(commodityEntity.getCategoryId(), updateCommodityBuyNum.getChangeNum());
                 for (int i = 0; i < categoryEntityList.size(); i++) {
                     if (commodityEntity.getCategoryId().equalsIgnoreCase(categoryEntityList.get(i).getId())) {
-                        categoryEntityList.get(i).setBuyNumInCategory(1);
+                        categoryEntityList.get(i).setBuyNumInCategory(updateCommodityBuyNum.getChangeNum());
                         categoryAdapter.notifyItemChanged(i);
                         break;
                     }
@@ -644,7 +644,7 @@ public class ShopDetailCommodityFragment extends BaseFragment implements BaseQui
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLaunchSearchCommodityInShopActivity(LaunchSearchCommodityInShopActivity launchSearchCommodityInShopActivity) {
         // Hands the current rows and category totals to the search screen.
-        SearchCommodityInShopActivity.launch(getContext(), commodityEntityList, hasBuyCategoryList);
+        SearchCommodityInShopActivity.launch(getContext(), commodityEntityList, hasBuyCategoryList, getArguments());
     }
 
     @Override
