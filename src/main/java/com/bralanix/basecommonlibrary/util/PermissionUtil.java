@@ -164,8 +164,6 @@ public class PermissionUtil {
      */
     @AfterPermissionGranted(RC)
     public static void requestPerm(Context context) {
-        // RECORD_AUDIO is not in this list, so haveAll can keep returning false after this request
-        // is granted.
         String[] perms = {Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE,
@@ -174,6 +172,7 @@ public class PermissionUtil {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,

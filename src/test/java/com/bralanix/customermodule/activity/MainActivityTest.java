@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -126,6 +128,20 @@ public class MainActivityTest {
         assertEquals(0, pages.getCurrentItem());
         assertEquals(red, ((TextView) main.findViewById(R.id.home_page_des_tv)).getCurrentTextColor());
         assertEquals(grey, ((TextView) main.findViewById(R.id.my_des_tv)).getCurrentTextColor());
+    }
+
+    /** A start asks for every permission the app needs; once all are allowed, a start asks for none and says nothing. */
+    @Test
+    public void permissionsAreAskedForUntilAllAreAllowed() {
+        MainActivity main = MainScreen.open("13800000001");
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.RECORD_AUDIO));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        ShadowToast.reset();
+        MainActivity again = MainScreen.show();
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
