@@ -43,7 +43,7 @@ public class DateUtil {
     }
 
     private static long daysBeforeToday(Date date) {
-        return (noonOf(new Date()) - noonOf(date)) / (24L * 60 * 60 * 1000);
+        return Math.round((noonOf(new Date()) - noonOf(date)) / (24.0 * 60 * 60 * 1000));
     }
 
     /**
