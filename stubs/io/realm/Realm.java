@@ -74,6 +74,16 @@ public class Realm {
         store.writeLock.unlock();
     }
 
+    public boolean isInTransaction() {
+        return transactionRows != null;
+    }
+
+    public void cancelTransaction() {
+        checkInTransaction();
+        transactionRows = null;
+        store.writeLock.unlock();
+    }
+
     public void close() {
         if (transactionRows != null) {
             transactionRows = null;

@@ -81,6 +81,7 @@ public class RealmOfSearchHistoryUtil {
             realm.insertOrUpdate(newRo);
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
