@@ -126,8 +126,10 @@ public class RealmOfShopHistoryUtil {
             realm.insertOrUpdate(newShopHistoryRO);
             realm.commitTransaction();
         } catch (Exception e) {
-            // A thrown exception leaves the transaction open and the visit unrecorded; only the
-            // realm is closed.
+            // A thrown exception cancels the open transaction and leaves the visit unrecorded.
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             e.printStackTrace();
         } finally {
             realm.close();
