@@ -81,9 +81,10 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
                     result = "微信操作被拒绝";
                     payFailure();
                     break;
-                // Unknown codes show a toast but post neither a success nor a failure event.
+                // Unknown codes show a toast and post a failure event.
                 default:
                     result = "微信操作发生未知错误";
+                    payFailure();
                     break;
             }
             ToastUtil.showText(WXPayEntryActivity.this, result);
