@@ -376,6 +376,7 @@ public class AllShopCartActivity extends BaseSwipeBackActivity implements BaseQu
         if (isEdit){
             isEdit = false;
             isSelectAll = false;
+            selectAllDeleteIv.setImageResource(com.bralanix.uilibrary.R.mipmap.unselect);
             editTv.setText("编辑");
             editBottomRl.setVisibility(View.GONE);
             payBottomRl.setVisibility(View.VISIBLE);
@@ -617,9 +618,9 @@ public class AllShopCartActivity extends BaseSwipeBackActivity implements BaseQu
                 }
                 shopOfCartRO.setDeliveryMoney(deliveryMoney);
                 shopOfCartRO.setSumMoney(sumMoney);
-                // This stores the goods total after the full reduction, while initData reads it
+                // This stores the goods total before the full reduction, which initData reads
                 // back as the commodity sum that is compared with the start-delivery price.
-                shopOfCartRO.setCommoditySumMoney(afterDiscountMoney);
+                shopOfCartRO.setCommoditySumMoney(commoditySumMoney);
                 shopOfCartRO.setPackageMoney(packFeeSum);
                 RealmOfCartUtil.updateShopOfCartRO(shopOfCartRO);
                 /************************删除商品后更新订单，end*************************/
