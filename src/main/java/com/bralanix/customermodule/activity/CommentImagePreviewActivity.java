@@ -29,9 +29,10 @@ public class CommentImagePreviewActivity extends BaseSwipeBackActivity {
     ImageSelectorViewPager viewPager;
 
     private static final String POSITION = "position";
+    private static final String IMAGES = "images";
 
     /**
-     * A static list hands the image URLs to the new activity instead of Intent extras; it is
+     * A static list hands the image URLs to the new activity, with a copy in the Intent extras; it is
      * shared by every instance and survives only as long as the process does.
      */
     private static List<String> imageList = new ArrayList<>();
@@ -46,6 +47,7 @@ public class CommentImagePreviewActivity extends BaseSwipeBackActivity {
         imageList.addAll(imageUrls);
         Intent intent = new Intent();
         intent.putExtra(POSITION, position);
+        intent.putStringArrayListExtra(IMAGES, new ArrayList<>(imageUrls));
         intent.setClass(context, CommentImagePreviewActivity.class);
         context.startActivity(intent);
     }
@@ -62,7 +64,10 @@ public class CommentImagePreviewActivity extends BaseSwipeBackActivity {
         // With no position extra, the preview opens on the first image.
         int position = getIntent().getIntExtra(POSITION, 0);
 
-        CommentImagePreviewPagerAdapter pagerAdapter = new CommentImagePreviewPagerAdapter(this, imageList);
+        ArrayList<String> images = getIntent().getStringArrayListExtra(IMAGES);
+        List<String> previewImages = images != null ? images : imageList;
+
+        CommentImagePreviewPagerAdapter pagerAdapter = new CommentImagePreviewPagerAdapter(this, previewImages);
         viewPager.setAdapter(pagerAdapter);
         // A tap on any image closes the preview.
         pagerAdapter.setOnItemClickListener(new CommentImagePreviewPagerAdapter.OnItemClickListener() {
