@@ -351,10 +351,8 @@ public class CommentShopActivity extends BaseSwipeBackActivity implements Commen
                     public void onClick(View v) {
                         baseAlertDialog.dismiss();
                         // Deleting slot 1 while two photos exist moves slot 2's remote and local
-                        // entries to index 0, keeping both lists aligned by index. An upload for
-                        // slot 2 still running will then find size 1 and drop its url. If slot 1's
-                        // upload finishes afterwards, it overwrites index 0, which now holds the
-                        // moved photo.
+                        // entries to index 0, keeping both lists aligned by index. Uploads still
+                        // running find their slot again by local path when they finish.
                         if(imageNum > 1){
                             // move the second photo into the first slot
                             String remotePhoto = selectPhotoList.get(1);
@@ -598,44 +596,39 @@ public class CommentShopActivity extends BaseSwipeBackActivity implements Commen
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // retry while the views are still bound
-                if(addImageIv != null){
-                    onGetOssUploadUrlSuccess(ossUploadUrlResult,num);
-                }
+                // reported on the UI thread while the views are still bound, as on the feedback screen
+                CommentShopActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(addImageIv != null){
+                            ToastUtil.showError(CommentShopActivity.this, "图片上传失败");
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                response.close();
                 // onResponse also runs on a background thread. The list and view checks below are
                 // moved to the UI thread so they cannot run at the same time as the photo-delete
                 // handlers.
                 CommentShopActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The slot is looked up by local path, since a delete may have moved or
+                        // removed the photo while its upload was running.
+                        int index = localPhotoList.indexOf(uploadImagePath);
                         if (response.isSuccessful()) {
                             if(addImageIv != null){
                                 // replace the local path with the uploaded url
-                                if(num == 1){
-                                    // The size guard skips the swap when the photo in that slot
-                                    // was deleted while its upload was running.
-                                    if(selectPhotoList.size() > 0){
-                                        selectPhotoList.remove(0);
-                                        selectPhotoList.add(0,ossUploadUrlResult.getPicUrl());
-                                    }
-                                }else{
-                                    if(selectPhotoList.size() > 1){
-                                        selectPhotoList.remove(1);
-                                        // This appends instead of inserting at index 1. It only
-                                        // keeps the order because slot 2 is the last element, so
-                                        // the list never grows past two entries.
-                                        selectPhotoList.add(ossUploadUrlResult.getPicUrl());
-                                    }
+                                if(index >= 0 && index < selectPhotoList.size()){
+                                    selectPhotoList.set(index, ossUploadUrlResult.getPicUrl());
                                 }
                             }
                         } else {
-                            // A non-2xx reply reuses the same signed upload url. A fresh one is
-                            // never requested here, unlike onGetOssUploadUrlFailure.
-                            onGetOssUploadUrlSuccess(ossUploadUrlResult,num);
+                            // A non-2xx reply is reported like a network failure.
+                            ToastUtil.showError(CommentShopActivity.this, "图片上传失败");
                         }
                     }
                 });
@@ -645,9 +638,8 @@ public class CommentShopActivity extends BaseSwipeBackActivity implements Commen
 
     @Override
     public void onGetOssUploadUrlFailure(String message, int num) {
-        // When fetching the upload url fails, it is requested again for the same slot with no
-        // limit. The page stays in this retry loop until a fetch succeeds.
-        commentShopPresenter.getOssUploadUrl(num);
+        // A failure to fetch the upload url is reported, not retried.
+        ToastUtil.showError(this, message);
     }
 
     @Override
