@@ -366,8 +366,10 @@ public class HomeLocationActivity extends BaseSwipeBackActivity implements BaseQ
     public void onPoiSearched(PoiResult poiResult, int i) {
         // Cleared first so the next keystroke or search click can start a new query.
         isPoiSearched = false;
-        // The results are read without checking the result code, so a failed search relies on the
-        // result and its POI list being present.
+        // A failed search delivers no result or no POI list; the lists are then left as they are.
+        if (poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         ArrayList<PoiItem> poiItems = poiResult.getPois();
         if (isKeyWordsSearch) {
             searchAddressEntityList.clear();
@@ -456,6 +458,10 @@ public class HomeLocationActivity extends BaseSwipeBackActivity implements BaseQ
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         ProgressDialogUtil.dismissDialog();
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            ToastUtil.showError(this, "获取地址信息失败");
+            return;
+        }
         // The name and coordinates come from the chosen list entry; the reverse-geocode adds only
         // city code, city name and district.
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
