@@ -317,13 +317,13 @@ public class MainActivity extends BaseSwipeBackActivity implements EasyPermissio
                                 public void onNext(BaseResult<CollectionListResult> collectionListResultBaseResult) {
                                     super.onNext(collectionListResultBaseResult);
                                     // Local data is replaced only when the request succeeds and
-                                    // returns a non-empty list. An empty or failed result leaves
+                                    // returns a list; an empty list clears it. A failed result leaves
                                     // the previous local records untouched.
                                     if (collectionListResultBaseResult.isSuccess()) {
                                         if (collectionListResultBaseResult.getData() != null) {
                                             List<ShopEntity> shopEntityList = collectionListResultBaseResult.getData().getPageList();
                                             //将收藏店铺列表保存到数据库中
-                                            if (shopEntityList != null && shopEntityList.size() > 0) {
+                                            if (shopEntityList != null) {
                                                 //先删除全部收藏店铺
                                                 if (RealmOfCollectionShopUtil.deleteAll()) {
                                                     //重新存储
