@@ -137,6 +137,7 @@ public class MyCollectionActivity extends BaseSwipeBackActivity implements BaseQ
         isRefresh = true;
         pageNum = 1;
         shopEntityList.clear();
+        homePageShopAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -180,6 +181,9 @@ public class MyCollectionActivity extends BaseSwipeBackActivity implements BaseQ
 
     @Override
     public void onGetCollectionShopListFailure(String message) {
+        if (!isRefresh) {
+            pageNum -= 1;
+        }
         ProgressDialogUtil.dismissDialog();
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
