@@ -745,7 +745,7 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
         long currentTime = System.currentTimeMillis();
         long orderTime = currentOrderEntity.getOrderDate();
         long leftTime = (currentTime - orderTime) / 1000;
-        long needPayLeftTime = allTime - leftTime;
+        long needPayLeftTime = Math.max(0, allTime - leftTime);
 
         // Counts down from needPayLeftTime to 0, one tick per second starting at once;
         // needPayLeftTime + 1 emissions so the last tick shows zero. The text shown is
@@ -795,7 +795,7 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
                     calendar.setTime(new Date(currentOrderEntity.getSellerAcceptDate()));
                     calendar.add(Calendar.MINUTE, 240);
                     long shiXiaoTime = calendar.getTimeInMillis();
-                    long needConfirmOrderLeftTime = (shiXiaoTime - currentTime) / 1000;
+                    long needConfirmOrderLeftTime = Math.max(0, (shiXiaoTime - currentTime) / 1000);
 
                     // Ticks from needConfirmOrderLeftTime down to 0, one per second, and the
                     // result is kept in recordClock so onDestroy can dispose it.
