@@ -1189,7 +1189,7 @@ public class PayConfirmActivity extends BaseSwipeBackActivity implements View.On
         if (deliveryTimeType == 0) {
             // 尽快送出
 
-            if (deliveryType == 0) {
+            if (deliveryType == 0 && nearAddressEntity != null) {
                 // 骑手配送
 
                 final int lineDeliveryTime = GaoDeUtil.calculateLineDeliveryTime(Double.parseDouble(shopEntityList.get(0).getLat()), Double.parseDouble(shopEntityList.get(0).getLng()),
@@ -1282,7 +1282,7 @@ public class PayConfirmActivity extends BaseSwipeBackActivity implements View.On
         ProgressDialogUtil.dismissDialog();
 
         // 配送时间
-        final int lineDeliveryTime = GaoDeUtil.calculateLineDeliveryTime(Double.parseDouble(shopEntityList.get(0).getLat()), Double.parseDouble(shopEntityList.get(0).getLng()),
+        final int lineDeliveryTime = nearAddressEntity == null ? 0 : GaoDeUtil.calculateLineDeliveryTime(Double.parseDouble(shopEntityList.get(0).getLat()), Double.parseDouble(shopEntityList.get(0).getLng()),
                 Double.parseDouble(nearAddressEntity.getLat()), Double.parseDouble(nearAddressEntity.getLng()));
 
         Calendar c = Calendar.getInstance();
