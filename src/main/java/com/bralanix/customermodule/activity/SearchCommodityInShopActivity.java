@@ -101,7 +101,9 @@ public class SearchCommodityInShopActivity extends BaseSwipeBackActivity
         commodityEntityList.clear();
         // Copies the entries into this screen's own list, then drops the static reference so the
         // caller's list is no longer held.
-        commodityEntityList.addAll(tempCommodityEntityList);
+        if (null != tempCommodityEntityList) {
+            commodityEntityList.addAll(tempCommodityEntityList);
+        }
         //释放空间
         tempCommodityEntityList = null;
         // Unlike the commodity list, this keeps the caller's map itself, and the static field
