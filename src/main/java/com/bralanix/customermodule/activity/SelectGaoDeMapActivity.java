@@ -376,7 +376,10 @@ public class SelectGaoDeMapActivity extends BaseSwipeBackActivity implements Poi
         // Cleared first so that new searches are allowed again even if handling this result fails
         // below.
         isPoiSearched = false;
-        // The error code is not checked; a failed search whose result or list is null throws here.
+        // A failed search whose result or list is null leaves both lists as they were.
+        if (poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         ArrayList<PoiItem> items = poiResult.getPois();
         if (items.size() > 0) {
             // The city label follows the first result, so an empty result leaves the previous city
@@ -460,10 +463,13 @@ public class SelectGaoDeMapActivity extends BaseSwipeBackActivity implements Poi
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-        // Skipped if a search is already running, which also leaves currentCityCode unchanged.
+        RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
+        if (regeocodeAddress == null) {
+            return;
+        }
+        // The city code is always kept; the nearby search is skipped if one is already running.
+        currentCityCode = regeocodeAddress.getCityCode();
         if (!isPoiSearched) {
-            currentCityCode = regeocodeAddress.getCityCode();
             searchPoiByLocation();
         }
     }
@@ -476,7 +482,10 @@ public class SelectGaoDeMapActivity extends BaseSwipeBackActivity implements Poi
     @OnClick(R2.id.tv_to_default_location)
     public void onLocationClick(View view) {
         // firstMarker is set only after the starting address is placed or a location fix arrives;
-        // tapping before then throws.
+        // tapping before then does nothing.
+        if (firstMarker == null) {
+            return;
+        }
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(firstMarker.getOptions().getPosition().latitude,
                 firstMarker.getOptions().getPosition().longitude), 16.0f));
     }
