@@ -583,6 +583,9 @@ public class ShopCartActivity extends BaseSwipeBackActivity implements BaseQuick
     public void hasNearBuyShop(HasNearBuyShop nearBuyShop) {
         String nearBuyShopId = nearBuyShop.getNearShopId();
         ShopOfCartRO shopOfCartRO = RealmOfCartUtil.getShopOfCartRO(nearBuyShopId);
+        if (shopOfCartRO == null) {
+            return;
+        }
         List<CommodityOfCartRo> commodityList = RealmOfCartUtil.getCommodityRoListByShopId(nearBuyShopId);
         ShopEntity shopEntity = new ShopEntity();
         if (shopOfCartRO != null) {
@@ -628,10 +631,11 @@ public class ShopCartActivity extends BaseSwipeBackActivity implements BaseQuick
                         commodity.setName(commodityOfCartRo.getCommodityName());
                         commodity.setBuyNum(specCommodityOfCartRo.getBuyNum());
                         commodity.setPrice(commodityOfCartRo.getPrice() + specCommodityOfCartRo.getTotalPrice());
-                        // Unlike initData, the option total is added even when the base discount
-                        // price is 0. A non-discounted spec item then gets a nonzero discount
-                        // price.
-                        commodity.setDiscountPrice(commodityOfCartRo.getDiscountPrice() + specCommodityOfCartRo.getTotalPrice());
+                        // As in initData, the option total is added only when a base discount
+                        // price exists, so 0 still means no discount.
+                        if(commodityOfCartRo.getDiscountPrice()>0) {
+                            commodity.setDiscountPrice(commodityOfCartRo.getDiscountPrice() + specCommodityOfCartRo.getTotalPrice());
+                        }
                         commodity.setSpecDesc(specCommodityOfCartRo.getOptionNameListDes());
                         commodity.setIsSpec(commodityOfCartRo.getIsSpec());
                         commodity.setOptionIdListString(specCommodityOfCartRo.getOptionListString());
@@ -653,7 +657,9 @@ public class ShopCartActivity extends BaseSwipeBackActivity implements BaseQuick
                     selectNum--;
                 }
                 //总优惠金额要去除
-                totalDiscount -= shopCartList.get(i).getDiscountSumMoney();
+                if (shopCartList.get(i).isSelect()) {
+                    totalDiscount -= shopCartList.get(i).getDiscountSumMoney();
+                }
                 //合计也需要去除
                 double addDeliveryFee = SharedPreferenceUtil.getSystemEntity(this).getAddDeliveryDiscount();
                 int shopAddDeliveryFee = (int) (addDeliveryFee * shopCartList.get(i).getDeliveryMoney()) - shopCartList.get(i)
@@ -674,7 +680,9 @@ public class ShopCartActivity extends BaseSwipeBackActivity implements BaseQuick
                 }else{
                     shopSum = shopCartList.get(i).getSum();
                 }
-                sumMoney -= shopSum;
+                if (shopCartList.get(i).isSelect()) {
+                    sumMoney -= shopSum;
+                }
                 shopCartList.remove(i);
                 break;
             }
