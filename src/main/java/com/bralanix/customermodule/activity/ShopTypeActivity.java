@@ -145,6 +145,7 @@ public class ShopTypeActivity extends BaseSwipeBackActivity implements ShopTypeV
         isRefresh = true;
         pageNum = 1;
         shopEntityList.clear();
+        homePageShopAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -179,6 +180,9 @@ public class ShopTypeActivity extends BaseSwipeBackActivity implements ShopTypeV
 
     @Override
     public void onGetShopListFailure(String msg) {
+        if (!isRefresh) {
+            pageNum -= 1;
+        }
         ProgressDialogUtil.dismissDialog();
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
