@@ -86,7 +86,7 @@ public class SuggestionAndFeedbackActivity extends BaseSwipeBackActivity impleme
     private int uploadNum = 0;
     /**
      * Counts uploads that succeeded in this activity instance. The feedback is sent only when it
-     * equals uploadNum, so neither counter is ever reset.
+     * equals uploadNum, which each submit sets back to this count before counting its own uploads.
      */
     private int finishNum = 0;
 
@@ -172,6 +172,7 @@ public class SuggestionAndFeedbackActivity extends BaseSwipeBackActivity impleme
             // A size above 1 means at least one real image besides the placeholder, or the
             // placeholder was removed because the list is full.
             if (photoList.size() > 1) {
+                uploadNum = finishNum;
                 // 有选中的图片才请求上传接口
                 for (int i = 0; i < photoList.size(); i++) {
                     // 为尚未上传的本地图片获取上传地址，参数为图片在列表中的位置。
@@ -184,6 +185,9 @@ public class SuggestionAndFeedbackActivity extends BaseSwipeBackActivity impleme
                         // photo to upload and rewrite.
                         suggestionAndFeedbackPresent.getOssUploadUrl(i);
                     }
+                }
+                if (uploadNum == finishNum) {
+                    addFeedbackWithPictures();
                 }
             } else {
                 // 创建参数
@@ -260,13 +264,20 @@ public class SuggestionAndFeedbackActivity extends BaseSwipeBackActivity impleme
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (nameTv != null) {
-                    onGetOssUploadUrlSuccess(ossUploadUrlResult, imageNum);
-                }
+                SuggestionAndFeedbackActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ProgressDialogUtil.dismissDialog();
+                        if (nameTv != null) {
+                            ToastUtil.showError(SuggestionAndFeedbackActivity.this, "图片上传失败");
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                response.close();
                 // OkHttp calls back on a worker thread, and the list, counters and views below are
                 // touched on the UI thread only.
                 SuggestionAndFeedbackActivity.this.runOnUiThread(new Runnable() {
@@ -284,27 +295,14 @@ public class SuggestionAndFeedbackActivity extends BaseSwipeBackActivity impleme
                                     // 创建参数
                                     ProgressDialogUtil.getInstance().showDialog(SuggestionAndFeedbackActivity.this, "反馈问题提交中...");
 
-                                    RequestAddFeedback requestAddFeedback = new RequestAddFeedback();
-                                    // 问题描述
-                                    requestAddFeedback.setDescription(questionDesEt.getText().toString());
-                                    // 图片路径
-                                    List<String> pathList = new ArrayList<>();
-                                    // Only selected entries are sent, so the placeholder with its
-                                    // null path is never included.
-                                    for (Photo photo : photoList) {
-                                        if (photo.isSelected()) {
-                                            pathList.add(photo.getPath());
-                                        }
-                                    }
-                                    requestAddFeedback.setPicUrls(pathList);
-                                    // 请求接口
-                                    suggestionAndFeedbackPresent.addFeedback(requestAddFeedback);
+                                    addFeedbackWithPictures();
                                 }
                             }
                         } else {
-                            // A non-2xx response retries the same upload without limit, just like
+                            // A non-2xx response stops this submit and reports the error, just like
                             // a network failure.
-                            onGetOssUploadUrlSuccess(ossUploadUrlResult, imageNum);
+                            ProgressDialogUtil.dismissDialog();
+                            ToastUtil.showError(SuggestionAndFeedbackActivity.this, "图片上传失败");
                         }
                     }
                 });
@@ -312,10 +310,29 @@ public class SuggestionAndFeedbackActivity extends BaseSwipeBackActivity impleme
         });
     }
 
+    private void addFeedbackWithPictures() {
+        RequestAddFeedback requestAddFeedback = new RequestAddFeedback();
+        // 问题描述
+        requestAddFeedback.setDescription(questionDesEt.getText().toString());
+        // 图片路径
+        List<String> pathList = new ArrayList<>();
+        // Only selected entries are sent, so the placeholder with its
+        // null path is never included.
+        for (Photo photo : photoList) {
+            if (photo.isSelected()) {
+                pathList.add(photo.getPath());
+            }
+        }
+        requestAddFeedback.setPicUrls(pathList);
+        // 请求接口
+        suggestionAndFeedbackPresent.addFeedback(requestAddFeedback);
+    }
+
     @Override
     public void onGetOssUploadUrlFailure(String message, int imageNum) {
-        // Fetching the signed URL is retried immediately and without limit for the same image.
-        suggestionAndFeedbackPresent.getOssUploadUrl(imageNum);
+        // A failure to fetch the signed URL stops this submit and reports the error.
+        ProgressDialogUtil.dismissDialog();
+        ToastUtil.showError(this, message);
     }
 
     @Override
