@@ -173,7 +173,7 @@ public class AllShopCartAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHol
 
             }else {
                 // Type 1 subtracts both shop and platform delivery discounts; type 2 subtracts
-                // only the shop discount. Other types leave the delivery and cost texts unset.
+                // only the shop discount. Other types show the delivery fee and sum as they are.
                 if (item.getDeliveryType() == 1) {
                     if (item.getPlatformDiscountDeliveryFee() + item.getDiscountDeliveryFee() > 0) {
                         int deliveryAmount = item.getDeliveryMoney() - item.getDiscountDeliveryFee()-item.getPlatformDiscountDeliveryFee();
@@ -208,6 +208,10 @@ public class AllShopCartAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHol
                         helper.setText(R.id.delivery_money_tv, "¥ " + PennyToYuanUtil.pennyToYuan(item.getDeliveryMoney()));
                         helper.setText(R.id.cost_tv, "¥ "+PennyToYuanUtil.pennyToYuan(item.getSum()));
                     }
+                } else {
+                    previousDeliveryMoneyTv.setVisibility(View.GONE);
+                    helper.setText(R.id.delivery_money_tv, "¥ " + PennyToYuanUtil.pennyToYuan(item.getDeliveryMoney()));
+                    helper.setText(R.id.cost_tv, "¥ "+PennyToYuanUtil.pennyToYuan(item.getSum()));
                 }
             }
         }
