@@ -42,9 +42,11 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentEntity, BaseView
             Glide.with(context).clear(userIconIv);
             userIconIv.setImageDrawable(null);
         }
-        // No else branch: with an empty name the recycled view keeps whatever name it showed last.
+        // With an empty name the recycled view's name text is cleared.
         if (StringUtil.isNotEmpty(item.getBuyerName())) {
             helper.setText(R.id.user_name_tv, item.getBuyerName());
+        } else {
+            helper.setText(R.id.user_name_tv, "");
         }
         helper.setText(R.id.commodity_date_tv, DateUtil.showTimeText(item.getGmtCreate()));
 
@@ -73,6 +75,9 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentEntity, BaseView
             } else if (StringUtil.isNotEmpty(item.getPicUrl1())) {
                 image1.setVisibility(View.VISIBLE);
                 Glide.with(context).load(item.getPicUrl1()).into(image1);
+                image2.setVisibility(View.GONE);
+            } else {
+                image1.setVisibility(View.GONE);
                 image2.setVisibility(View.GONE);
             }
         } else {
