@@ -74,12 +74,14 @@ public class HistoryShopAdapter extends BaseSectionQuickAdapter<HistoryShopSecti
         // Keys are the threshold amounts and values the reductions, both in fen; LinkedHashMap
         // keeps the server's order.
         LinkedHashMap<Integer, Integer> discountDesList = item.t.getDiscountDesList();
+        discountDesListLl.removeAllViews();
         if (discountDesList == null || discountDesList.size() == 0) {
-            // The container is hidden but never emptied, and the other branch only adds views. A
-            // recycled row therefore keeps earlier labels and adds to them.
+            // The container is emptied above and hidden here, so a recycled row keeps no earlier
+            // labels.
             discountDesListLl.setVisibility(View.GONE);
 
         } else {
+            discountDesListLl.setVisibility(View.VISIBLE);
             Iterator<Integer> iterator = discountDesList.keySet().iterator();
             // One LayoutParams is shared by all labels; margin and padding are in raw pixels.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
