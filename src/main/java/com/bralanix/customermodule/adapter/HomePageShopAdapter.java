@@ -78,6 +78,7 @@ public class HomePageShopAdapter extends BaseQuickAdapter<ShopEntity,BaseViewHol
             }
             helper.setText(R.id.delivery_money_tv, "配送 ¥" + PennyToYuanUtil.pennyToYuan(deliveryMoney));
         }else {
+            helper.setText(R.id.delivery_money_tv, "");
             while (iterator.hasNext()){
                 int money = deliveryMoneyList.get(iterator.next());
                 money = money - item.getPlatformDiscountDeliveryFee() - item.getDiscountDeliveryFee();
