@@ -56,14 +56,16 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
             Glide.with(context).clear(shopIconIv);
             shopIconIv.setImageDrawable(null);
         }
-        // Several shops are shown as the first name plus a count; an empty list leaves the
-        // recycled name text unchanged.
+        // Several shops are shown as the first name plus a count; an empty list clears the
+        // recycled name text.
         if (list.size() > 0) {
             if (list.size() == 1) {
                 helper.setText(R.id.shops_name_tv, list.get(0).getShopName());
             } else {
                 helper.setText(R.id.shops_name_tv, list.get(0).getShopName() + "等" + list.size() + "家商家");
             }
+        } else {
+            helper.setText(R.id.shops_name_tv, "");
         }
         int orderState = item.getState();
         TextView orderStateTv = helper.getView(R.id.order_state_tv);
@@ -127,6 +129,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             orderRecycler.setLayoutManager(layoutManager);
             orderRecycler.setAdapter(orderCommodityAdapter);
+        } else {
+            orderRecycler.setAdapter(null);
         }
 
         downX = 0;
