@@ -31,10 +31,12 @@ public class SearchCommodityAdapter extends BaseQuickAdapter<CommodityEntity, Ba
     @Override
     protected void convert(BaseViewHolder helper, CommodityEntity item) {
         ImageView commodityImg = (ImageView) helper.getView(R.id.commodity_icon_iv);
-        // With no icon URL the image is left untouched, so a recycled row can keep the previous
-        // item's picture.
+        // With no icon URL any earlier request on the view is dropped and the image is cleared, so
+        // a recycled row does not keep the previous item's picture.
         if (StringUtil.isNotEmpty(item.getIconUrl())) {
             Glide.with(context).load(item.getIconUrl()).into(commodityImg);
+        } else {
+            Glide.with(context).load((String) null).into(commodityImg);
         }
         helper.setText(R.id.commodity_name_tv, item.getName());
         TextView oldPriceTv = helper.getView(R.id.previous_price_tv);
