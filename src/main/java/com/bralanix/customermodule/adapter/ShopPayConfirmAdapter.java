@@ -97,11 +97,13 @@ public class ShopPayConfirmAdapter extends BaseQuickAdapter<ShopEntity, BaseView
         // The item id is stored as a tag on each remark view. Click handlers act only when the
         // edit field's tag still matches the bound item.
         remarkTv.setTag(item.getId());
-        // Every bind resets the remark views to hidden, so a shown remark is not restored from the
-        // item on rebind.
-        remarkTv.setVisibility(View.GONE);
+        // Every bind restores the remark text from the item, shown only when non-empty; the
+        // editor starts hidden and empty.
+        remarkTv.setText(item.getRemarkDes());
+        remarkTv.setVisibility(remarkTv.getText().length() > 0 ? View.VISIBLE : View.GONE);
         final EditText editText = helper.getView(R.id.remark_et);
         editText.setTag(item.getId());
+        editText.setText("");
         editText.setVisibility(View.GONE);
         // A new watcher is added on each bind without removing earlier ones, so a recycled field
         // can hold several.
