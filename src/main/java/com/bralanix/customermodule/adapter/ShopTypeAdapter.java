@@ -36,10 +36,13 @@ public class ShopTypeAdapter extends BaseQuickAdapter<ShopType, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, ShopType item) {
         helper.setText(R.id.commodity_name_tv, item.getName());
         ImageView commodityIconIv = helper.getView(R.id.commodity_icon_iv);
-        // Only a non-empty icon beginning with "http" is loaded. For any other value nothing is
-        // done to the image view, which keeps whatever it showed before.
+        // Only a non-empty icon beginning with "http" is loaded. For any other value the image
+        // view's previous request is replaced by an empty load, so it shows no icon.
         if (StringUtil.isNotEmpty(item.getIcon()) && item.getIcon().startsWith("http")) {
             Glide.with(context).load(item.getIcon()).into(commodityIconIv);
+        } else {
+            Glide.with(context).load((String) null).into(commodityIconIv);
+            commodityIconIv.setImageDrawable(null);
         }
     }
 }
