@@ -136,15 +136,24 @@ public class CityPickerActivity extends BaseSwipeBackActivity implements BaseQui
     private void initDate() {
         //读取数据 加入集合
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assets = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assets.open("city.json")));
+            bf = new BufferedReader(new InputStreamReader(assets.open("city.json")));
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         CityPickerBean cityPickerBean = GsonUtil.gsonToBean(stringBuilder.toString(), CityPickerBean.class);
 
@@ -244,8 +253,8 @@ public class CityPickerActivity extends BaseSwipeBackActivity implements BaseQui
                 super.onScrolled(recyclerView, dx, dy);
                 // When the first fully visible row is a header, the letter is taken from the row
                 // after it. The bar is only updated when that letter differs from firstSeeLetter.
-                int i = allCityLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-                if (citySectionList.size() > i) {
+                int i = allCityLinearLayoutManager.findFirstCompletelyVisibleItemPosition() - cityNameAdapter.getHeaderLayoutCount();
+                if (i >= 0 && citySectionList.size() > i) {
                     CitySection citySection = citySectionList.get(i);
                     if (!citySection.isHeader) {
                         if (!citySection.t.getFirstLetter().equalsIgnoreCase(firstSeeLetter)) {
