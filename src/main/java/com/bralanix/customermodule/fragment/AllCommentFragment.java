@@ -200,6 +200,7 @@ public class AllCommentFragment extends BaseFragment implements BaseQuickAdapter
         // The old list is cleared before the request returns, so the view is empty until the first
         // page arrives.
         commentEntityList.clear();
+        commentItemAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -211,8 +212,8 @@ public class AllCommentFragment extends BaseFragment implements BaseQuickAdapter
         if (totalCount > commentEntityList.size())
         {
             isRefresh = false;
-            // page is raised before the request and not rolled back on failure; a retry asks for
-            // the page after.
+            // page is raised before the request and rolled back on failure, so a retry asks for
+            // the same page.
             page++;
             initData();
         }
@@ -242,6 +243,10 @@ public class AllCommentFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onGetCommentListFailure(String message)
     {
+        if (!isRefresh)
+        {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
