@@ -1,6 +1,7 @@
 package com.bralanix.customermodule.fragment;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -488,6 +489,10 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
                     // The shop lookup sends the cached location, so distances are computed from
                     // the user's saved position.
                     LocationDetailEntity locationDetailEntity = SharedPreferenceUtil.getLocationDetailEntity(getContext());
+                    if (locationDetailEntity == null) {
+                        ToastUtil.showError(getContext(), "获取地址信息失败，请重新定位");
+                        break;
+                    }
                     RequestShopListByIds requestShopListByIds = new RequestShopListByIds();
                     requestShopListByIds.setLng(String.valueOf(locationDetailEntity.getLng()));
                     requestShopListByIds.setLat(String.valueOf(locationDetailEntity.getLat()));
@@ -568,6 +573,10 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
                 break;
             case 2:
                 LocationDetailEntity locationDetailEntity = SharedPreferenceUtil.getLocationDetailEntity(getContext());
+                if (locationDetailEntity == null) {
+                    ToastUtil.showError(getContext(), "获取地址信息失败，请重新定位");
+                    break;
+                }
                 RequestShopListByIds requestShopListByIds = new RequestShopListByIds();
                 requestShopListByIds.setLng(String.valueOf(locationDetailEntity.getLng()));
                 requestShopListByIds.setLat(String.valueOf(locationDetailEntity.getLat()));
@@ -629,6 +638,10 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
                 break;
             case 2:
                 LocationDetailEntity locationDetailEntity = SharedPreferenceUtil.getLocationDetailEntity(getContext());
+                if (locationDetailEntity == null) {
+                    ToastUtil.showError(getContext(), "获取地址信息失败，请重新定位");
+                    break;
+                }
                 RequestShopListByIds requestShopListByIds = new RequestShopListByIds();
                 requestShopListByIds.setLng(String.valueOf(locationDetailEntity.getLng()));
                 requestShopListByIds.setLat(String.valueOf(locationDetailEntity.getLat()));
@@ -649,7 +662,7 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
                                     ARouter.getInstance().build("/customer/shop_detail")
                                             .withObject("shopDetail", shopEntity)
                                             .navigation();
-                                    if (adVideoView.isPlaying()) {
+                                    if (adVideoView != null && adVideoView.isPlaying()) {
                                         adVideoView.pause();
                                         adVideoView.stopPlayback();
                                     }
@@ -700,13 +713,14 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
     }
 
     /**
-     * The dot count equals the entity count, so position must be within it. The size check skips
-     * the update before any carousel has been built.
+     * The dots are rebuilt together with the pages, so position is within the dot count even while
+     * a refreshed entity list is still loading. The size check skips the update before any
+     * carousel has been built.
      */
     @Override
     public void onPageSelected(int position) {
         if (loopImageEntityList.size() > 0) {
-            for (int i = 0;i < loopImageEntityList.size();i++) {
+            for (int i = 0;i < pointListLl.getChildCount();i++) {
                 pointListLl.getChildAt(i).setSelected(false);
             }
 
@@ -861,6 +875,12 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
                                                     startImageLoopThread();
                                                 }
                                             }
+
+                                            @Override
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                // A failed picture keeps its slot, so pages and entities stay in step.
+                                                onResourceReady(errorDrawable != null ? errorDrawable : new ColorDrawable(Color.TRANSPARENT), null);
+                                            }
                                         });
                             }
 
@@ -961,6 +981,11 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
     @Override
     public void getHomePageAllDataDetailError(String errorMessage) {
         ProgressDialogUtil.dismissDialog();
+
+        // A failed load-more leaves its page unloaded, so the next attempt asks for it again.
+        if (!isRefresh && !isChangeSort) {
+            page--;
+        }
 
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
