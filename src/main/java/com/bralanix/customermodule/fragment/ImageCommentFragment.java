@@ -75,6 +75,8 @@ public class ImageCommentFragment extends BaseFragment implements
      */
     private List<CommentEntity> commentEntityList = new ArrayList<>();
 
+    private String deleteCommentId;
+
     @Override
     public void initPresenter() {
         commentPresenter = new CommentPresenter(getContext());
@@ -142,7 +144,8 @@ public class ImageCommentFragment extends BaseFragment implements
                             // position is the one captured when the dialog opened; if the list
                             // changes before confirming, it may point at a different comment or
                             // past the end.
-                            commentPresenter.deleteComment(commentEntityList.get(position).getId(), position);
+                            deleteCommentId = commentEntityList.get(position).getId();
+                            commentPresenter.deleteComment(deleteCommentId, position);
                         }
                     })
                     .setPositiveButtonColor(Color.parseColor("#BC4A36"))
@@ -175,6 +178,7 @@ public class ImageCommentFragment extends BaseFragment implements
         // Clearing before the request means the list is empty until the response arrives, and
         // stays empty if it fails.
         commentEntityList.clear();
+        commentItemAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -210,6 +214,9 @@ public class ImageCommentFragment extends BaseFragment implements
     public void onGetCommentListFailure(String msg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (!isRefresh) {
+            page--;
+        }
     }
 
     @Override
@@ -218,7 +225,7 @@ public class ImageCommentFragment extends BaseFragment implements
         ToastUtil.showError(getContext(), "删除成功");
         // The local list is not changed here; removal happens when this fragment and any other
         // subscriber receive the DeleteComment event.
-        EventBus.getDefault().post(new DeleteComment(commentEntityList.get(position).getId()));
+        EventBus.getDefault().post(new DeleteComment(deleteCommentId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
