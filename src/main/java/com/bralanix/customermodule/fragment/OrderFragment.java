@@ -335,6 +335,9 @@ public class OrderFragment extends BaseFragment
         newRefreshView.finishLoadMore();
         newRefreshView.finishRefresh();
         ToastUtil.showError(getContext(), message);
+        if (!isRefresh && page > 1) {
+            page--;
+        }
         // On failure, the last known total decides the empty state. Before any success this total
         // is 0, so the text shows.
         if (totalCount == 0){
