@@ -74,6 +74,7 @@ public class ShopDetailCommentFragment extends BaseFragment {
         intiColorAndBg();
         allCommentTv.setTextColor(Color.parseColor("#ffffff"));
         allCommentTv.setBackgroundResource(com.bralanix.uilibrary.R.drawable.bg_all_comment);
+        fragmentList.clear();
         AllCommentFragment allCommentFragment = new AllCommentFragment();
         Bundle allCommentArgument = new Bundle();
         allCommentArgument.putString(SHOP_ID, shopId);
@@ -85,7 +86,7 @@ public class ShopDetailCommentFragment extends BaseFragment {
         bundle.putString("shop_id", shopId);
         imageCommentFragment.setArguments(bundle);
         fragmentList.add(imageCommentFragment);
-        commentFragmentAdapter = new CommentFragmentAdapter(getFragmentManager(), fragmentList);
+        commentFragmentAdapter = new CommentFragmentAdapter(getChildFragmentManager(), fragmentList);
         noScrollViewPager.setAdapter(commentFragmentAdapter);
         // Swiping is turned off, so pages change only through the two tab clicks. This keeps the
         // tab styles in step with the page shown.
