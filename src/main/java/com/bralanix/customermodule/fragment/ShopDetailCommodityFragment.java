@@ -481,6 +481,7 @@ public class ShopDetailCommodityFragment extends BaseFragment implements BaseQui
         // Rebuilds the per-category totals from the cart stored in Realm before the lists are
         // refilled, so badges survive a reload.
         List<CommodityOfCartRo> commodityOfCartRoList = RealmOfCartUtil.getCommodityRoListByShopId(shopId);
+        hasBuyCategoryList.clear();
         if (commodityOfCartRoList.size() > 0) {
             for (CommodityOfCartRo commodityOfCartRo : commodityOfCartRoList) {
                 if (hasBuyCategoryList.containsKey(commodityOfCartRo.getCategoryId())) {
