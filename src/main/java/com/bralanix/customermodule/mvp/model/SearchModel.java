@@ -45,9 +45,12 @@ public class SearchModel extends BaseModel {
      * Sends the stored location as lat/lng strings with the request.
      */
     public void getOftenBuyShopList(Context context, final BaseCallback<List<ShopEntity>> baseCallback){
-        // The location entity is dereferenced without a null check, unlike the search models, so a
-        // location must already be stored.
+        // A missing stored location is reported to the callback as an error, like the search models.
         LocationDetailEntity locationDetailEntity = SharedPreferenceUtil.getLocationDetailEntity(context);
+        if (locationDetailEntity == null) {
+            baseCallback.onError("获取定位信息失败");
+            return;
+        }
         String lat = String.valueOf(locationDetailEntity.getLat());
         String lng = String.valueOf(locationDetailEntity.getLng());
         RetrofitFactory.getHaveTokenBaseRetrofit().create(ShopService.class)
