@@ -42,8 +42,7 @@ public class GsonUtil {
 
     public static <T> List<T> gsonToList(String gsonString, Class<T> cls) {
         Gson gson = getInstance();
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, cls).getType();
         return gson.fromJson(gsonString, type);
     }
 
