@@ -300,7 +300,7 @@ public class PhotoSelectActivity extends AppCompatActivity implements BaseQuickA
             // and 2.
             int selectNum = photoList.get(position).getSelectNum();
             //需要刷新位置之后的图片选择顺序
-            for (Photo photo : photoList) {
+            for (Photo photo : selectPhotoList) {
                 if (photo.isSelected()) {
                     int num = photo.getSelectNum();
                     if (selectNum < num) {
@@ -341,6 +341,8 @@ public class PhotoSelectActivity extends AppCompatActivity implements BaseQuickA
         photoAdapter.notifyDataSetChanged();
         if (selectPhotoList.size() > 0) {
             confirmTv.setText("确认（" + selectPhotoList.size() + ")");
+            confirmTv.setClickable(true);
+            confirmTv.setEnabled(true);
         } else {
             confirmTv.setText("确认");
             confirmTv.setEnabled(false);
