@@ -359,7 +359,7 @@ public class PreviewPhotoActivity extends AppCompatActivity implements SlideClos
         selectPhotoList.remove(photo);
         selectPhotoInPreviewAdapter.notifyItemRemoved(index);
         int selectNum = photo.getSelectNum();
-        for (Photo selectPhotoBean : photoList) {
+        for (Photo selectPhotoBean : selectPhotoList) {
             if (selectPhotoBean.isSelected()) {
                 int bSelectNum = selectPhotoBean.getSelectNum();
                 if (selectNum < bSelectNum) {
@@ -529,6 +529,9 @@ public class PreviewPhotoActivity extends AppCompatActivity implements SlideClos
         topBarRl.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (topBarRl == null || bottomRl == null) {
+                    return;
+                }
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(
                         topBarRl, "translationY", topBarRl.getTranslationY(), 0f).setDuration(200);
                 objectAnimator.addListener(new AnimatorListenerAdapter() {
