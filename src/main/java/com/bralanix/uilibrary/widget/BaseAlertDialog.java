@@ -65,6 +65,7 @@ public class BaseAlertDialog extends Dialog {
     public void show() {
         // The first call runs onCreate, which inflates and binds the views the setters rely on.
         super.show();
+        if (null == unbinder) unbinder = ButterKnife.bind(this);
     }
 
     public BaseAlertDialog(@NonNull Context context) {
@@ -279,8 +280,10 @@ public class BaseAlertDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this the bound fields are null and a second unbind throws, so each instance is
-        // single-use: create a new one rather than re-showing it.
-        if (null != unbinder) unbinder.unbind();
+        // After this the bound fields are null until the next show() binds them again.
+        if (null != unbinder) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
