@@ -45,8 +45,8 @@ public class BottomCustomDialog extends Dialog {
     TextView dialogTitleTv;
 
     /**
-     * Set in onCreate once the layout is bound; it stays null if the dialog is never shown, so
-     * detaching checks it before unbinding.
+     * Set in onCreate once the layout is bound and again on each re-attach; it is null if the dialog
+     * is never shown or after it has been unbound on detach, so detaching checks it before unbinding.
      */
     private Unbinder unbinder;
     private Context context;
@@ -156,13 +156,21 @@ public class BottomCustomDialog extends Dialog {
 
     /**
      * After unbind the bound fields are null, so the setters must not be called on this instance
-     * after it has left the window.
+     * after it has left the window until it is shown again.
      */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
