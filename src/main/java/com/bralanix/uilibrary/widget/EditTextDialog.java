@@ -171,10 +171,20 @@ public abstract class EditTextDialog extends Dialog {
     public abstract void onCancel();
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores the bound fields when the same instance is shown again after a detach.
+        if (unbinder == null)
+            unbinder = ButterKnife.bind(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Clears the bound fields; any setter called after detach will hit null views.
-        if (unbinder != null)
+        if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
