@@ -105,11 +105,20 @@ public abstract class UseOtherAppDialog extends Dialog implements BaseQuickAdapt
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbind == null) {
+            unbind = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unlike the other dialogs, this only releases the bindings and does not call dismiss.
         if (unbind != null) {
             unbind.unbind();
+            unbind = null;
         }
     }
 
