@@ -338,12 +338,21 @@ public abstract class CommodityDialog extends Dialog {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // unbinder is null if onCreate never ran; unbinding twice would throw, so this is the only
         // release point.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }

@@ -237,10 +237,21 @@ public abstract class SelectAddressDialog extends Dialog implements BaseQuickAda
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (unbinder != null)
+        if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
         // Unregisters so the dialog stops receiving address events after it is closed.
         EventBus.getDefault().unregister(this);
     }

@@ -90,12 +90,21 @@ public abstract class SelectPayTypeDialog extends Dialog {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Clears the bound fields and click listeners and then dismisses, so the click handlers no
         // longer fire.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
             dismiss();
         }
     }

@@ -183,12 +183,21 @@ public abstract class SelectReserveTimeDialog extends Dialog implements BaseQuic
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the bound views and listeners and then closes the dialog. After this the click
         // handlers no longer run.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
             dismiss();
         }
     }
