@@ -640,9 +640,14 @@ public final class Store {
      * the acceptance times, the shops' accepted flag and, for states with a rider, a seeded rider.
      */
     public synchronized void setOrderState(String orderId, int state) {
+        setOrderState(orderId, state, System.currentTimeMillis());
+    }
+
+    /** As setOrderState, the acceptance times set to the given time (ms) instead of now. */
+    public synchronized void setOrderState(String orderId, int state, long time) {
         for (Order order : orders) {
             if (str(order.entity, "orderId").equals(orderId)) {
-                changeState(order, state, System.currentTimeMillis());
+                changeState(order, state, time);
                 return;
             }
         }

@@ -121,6 +121,15 @@ public class OrderHasMapActivityTest {
     }
 
     @Test
+    public void pickedUpOrderAcceptedOverFourHoursAgoShowsItsAutoConfirmAtZero() {
+        OrderEntity order = TestBackEnd.placeOrder(1, 1, "s1/c102/2");
+        TestBackEnd.store().setOrderState(order.getOrderId(), OrderEntity.SHOP_TAKE_ORDER, System.currentTimeMillis() - 5 * 60 * 60 * 1000L);
+        OrderHasMapActivity detail = open(order, OrderEntity.SHOP_TAKE_ORDER);
+        MainLooper.waitUntil(() -> "当前订单将于00:00:00后自动确认收货".equals(Screens.text(detail, R.id.order_left_time_tv)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.confirm_order_rl).getVisibility());
+    }
+
+    @Test
     public void orderWithoutRiderIsRefunded() {
         OrderEntity order = TestBackEnd.placeOrder("s1", "c102", 2);
         OrderHasMapActivity detail = open(order, OrderEntity.WAITING_ALLOCATION);

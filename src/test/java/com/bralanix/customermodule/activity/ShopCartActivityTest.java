@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.bralanix.basecommonlibrary.util.PennyToYuanUtil;
 import com.bralanix.customermodule.R;
 import com.bralanix.testsupport.Screens;
 
@@ -53,5 +54,29 @@ public class ShopCartActivityTest {
         assertEquals("老王面馆", Screens.text(Screens.row(confirm.findViewById(R.id.order_recyclerview), 1), R.id.shop_name_tv));
         assertEquals(2, confirm.recyclerView.getAdapter().getItemCount());
         assertEquals("合计 ¥31", confirm.sumMoneyTv.getText().toString());
+    }
+
+    @Test
+    public void aDeselectedNearBuyShopComesBackSelectedAndCountedOnce() {
+        MainActivity main = AppSteps.startLoggedIn();
+        ShopCartActivity cart = AppSteps.cartOfLaoWang(main);
+        for (int bananas : new int[]{3, 1}) {
+            Screens.click(Screens.rowWithText(cart.nearShopRecyclerview, R.id.shop_name_tv, "鲜果坊"));
+            ShopDetailActivity nearShop = Screens.next(ShopDetailActivity.class);
+            AppSteps.add(nearShop, "香蕉", bananas);
+            Screens.click(nearShop.payTv);
+            if (bananas == 3) {
+                // unselected, it leaves the totals
+                Screens.click(Screens.row(cart.findViewById(R.id.shop_cart_recyclerview), 1).findViewById(R.id.select_iv));
+                assertEquals("合计 ¥31", cart.sumMoneyTv.getText().toString());
+                assertEquals("总优惠 ¥4.5", cart.discountTv.getText().toString());
+            }
+        }
+        View near = Screens.row(cart.findViewById(R.id.shop_cart_recyclerview), 1);
+        double nearCost = Double.parseDouble(Screens.text(near, R.id.cost_tv).substring(2));
+        assertEquals("合计 ¥" + PennyToYuanUtil.pennyToYuan(3100 + PennyToYuanUtil.yuanToPenny(nearCost)), cart.sumMoneyTv.getText().toString());
+        // 4 bananas (35.6) reach its 30 less 5: 5 + 2 off
+        assertEquals("总优惠 ¥11.5", cart.discountTv.getText().toString());
+        assertEquals("一起结算", cart.checkTv.getText().toString());
     }
 }

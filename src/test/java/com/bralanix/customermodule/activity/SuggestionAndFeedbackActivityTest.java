@@ -131,6 +131,26 @@ public class SuggestionAndFeedbackActivityTest {
     }
 
     @Test
+    public void aPictureThatFailsToUploadIsReportedAndSentOnTheNextSubmit() throws IOException {
+        SuggestionAndFeedbackActivity feedback = openFeedback();
+        ((EditText) feedback.findViewById(R.id.question_des_et)).setText("配送太慢了");
+        confirmPicks(pick(feedback, 2));
+        File second = new File(pictures.get(1));
+        byte[] secondBytes = Files.readAllBytes(second.toPath());
+        assertTrue(second.delete());
+
+        Screens.click(feedback.findViewById(R.id.confirm_tv));
+        MainLooper.waitUntil(() -> "图片上传失败".equals(Screens.lastToast()));
+        MainLooper.waitUntil(() -> grid(feedback).get(1).getPath().startsWith("http"));
+        assertTrue(!grid(feedback).get(2).getPath().startsWith("http"));
+
+        Files.write(second.toPath(), secondBytes);
+        Screens.click(feedback.findViewById(R.id.confirm_tv));
+        MainLooper.waitUntil(() -> "提交反馈成功".equals(dialogMessage()));
+        assertTrue(grid(feedback).get(2).getPath().startsWith("http"));
+    }
+
+    @Test
     public void atMostFivePicturesAreTaken() {
         SuggestionAndFeedbackActivity feedback = openFeedback();
         PhotoSelectActivity picker = pick(feedback, 6);
