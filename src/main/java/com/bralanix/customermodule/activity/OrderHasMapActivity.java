@@ -337,11 +337,11 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
 
         // States 7, 9 and 11 have no acceptance timestamp yet, so a hint is shown instead of an
         // arrival time.
-        if (orderState == 7) {
+        if (orderState == OrderEntity.ORDER_SUBMIT) {
             deliveryTimeTv.setText("(取决于支付时间)");
-        } else if (orderState == 9) {
+        } else if (orderState == OrderEntity.PAY) {
             deliveryTimeTv.setText("(取决于商家接单时间)");
-        } else if (orderState == 11) {
+        } else if (orderState == OrderEntity.WAITING_ALLOCATION) {
             deliveryTimeTv.setText("(取决于骑手接单时间)");
         } else {
             // Delivery types 2 and 3 count delivery minutes from the seller's acceptance. Other
@@ -409,19 +409,19 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
      */
     private void addMapMarKer() {
         switch (orderState) {
-            case 1://已接单
-            case 8:// 本订单部分商家已接单
-            case 9: //等待商家接单
+            case OrderEntity.SHOP_TAKE_ORDER://已接单
+            case OrderEntity.PART_TAKE_ORDER:// 本订单部分商家已接单
+            case OrderEntity.PAY: //等待商家接单
                 updateMapOfShop();
                 break;
-            case 2 : //骑手取货中
-            case 3: //骑手配送中
+            case OrderEntity.TAKE_COMMODITY: //骑手取货中
+            case OrderEntity.DELIVERING: //骑手配送中
                 updateMapOfDelivery();
                 break;
-            case 7: //等待支付
+            case OrderEntity.ORDER_SUBMIT: //等待支付
                 updateMapOfOrderSubMit();
                 break;
-            case 11: //等待-- 暂无骑手接单
+            case OrderEntity.WAITING_ALLOCATION: //等待-- 暂无骑手接单
                 updateMapOfWaitingAllocation();
                 break;
         }
@@ -454,9 +454,9 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
                     // default window.
                     if (deliveryMarker.getId().equalsIgnoreCase(marker.getId())) {
                         TextView textView = (TextView) LayoutInflater.from(OrderHasMapActivity.this).inflate(R.layout.layout_info_window, null);
-                        if (orderState == 2) {
+                        if (orderState == OrderEntity.TAKE_COMMODITY) {
                             textView.setText("骑手取货中");
-                        } else if (orderState == 3) {
+                        } else if (orderState == OrderEntity.DELIVERING) {
                             textView.setText("骑手配送中");
                         }
                         return textView;
@@ -782,7 +782,7 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
         refundRl.setVisibility(View.GONE);
         orderLeftTimeTv.setVisibility(View.GONE);
         switch (orderState) {
-            case 1: //已接单
+            case OrderEntity.SHOP_TAKE_ORDER: //已接单
                 orderStateDesTv.setText("商家已接单");
                 if (currentOrderEntity.getDeliveryType() == 3) {
                     confirmOrderRl.setVisibility(View.VISIBLE);
@@ -817,25 +817,25 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
                             }).subscribe();
                 }
                 break;
-            case 2: //骑手取货中
+            case OrderEntity.TAKE_COMMODITY: //骑手取货中
                 orderStateDesTv.setText("骑手取货中");
                 contactDeliveryTopRl.setVisibility(View.VISIBLE);
                 break;
-            case 3: //骑手配送中
+            case OrderEntity.DELIVERING: //骑手配送中
                 orderStateDesTv.setText("骑手配送中");
                 contactDeliveryTopRl.setVisibility(View.VISIBLE);
                 break;
-            case 7: //等待支付
+            case OrderEntity.ORDER_SUBMIT: //等待支付
                 orderStateDesTv.setText("等待支付");
                 payRl.setVisibility(View.VISIBLE);
                 break;
-            case 8: // 本订单部分商家已接单
+            case OrderEntity.PART_TAKE_ORDER: // 本订单部分商家已接单
                 orderStateDesTv.setText("部分商家已接单");
                 break;
-            case 9: //等待商家接单
+            case OrderEntity.PAY: //等待商家接单
                 orderStateDesTv.setText("等待商家接单");
                 break;
-            case 11:  //等待-- 暂无骑手接单
+            case OrderEntity.WAITING_ALLOCATION:  //等待-- 暂无骑手接单
                 orderStateDesTv.setText("等待骑手接单");
                 contactShopRl.setVisibility(View.GONE);
                 closeOrderRl.setVisibility(View.GONE);
@@ -1273,7 +1273,7 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
         // Ignored while the order awaits payment, or once any alert dialog has been created. This
         // avoids yanking the user away mid-payment. Otherwise the order is reopened in state 2
         // (rider picking up).
-        if (orderState == 7) {
+        if (orderState == OrderEntity.ORDER_SUBMIT) {
             return;
         }
         if (baseAlertDialog != null) {
@@ -1281,7 +1281,7 @@ public class OrderHasMapActivity extends BaseSwipeBackActivity implements
         }
         ARouter.getInstance().build("/customer/order_has_map")
                 .withString("order_id", takeOrder.getOrderId())
-                .withInt("order_state", 2)
+                .withInt("order_state", OrderEntity.TAKE_COMMODITY)
                 .navigation();
         finish();
     }

@@ -79,38 +79,38 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
         helper.addOnClickListener(R.id.pay_tv);
         // States not listed leave the state text unchanged from the recycled row.
         switch (orderState) {
-            case 1:
+            case OrderEntity.SHOP_TAKE_ORDER:
                 orderStateTv.setText("商家已接单");
                 break;
-            case 2:
+            case OrderEntity.TAKE_COMMODITY:
                 orderStateTv.setText("骑手取货中");
                 break;
-            case 3:
+            case OrderEntity.DELIVERING:
                 orderStateTv.setText("配送中");
                 break;
-            case 4:
+            case OrderEntity.FINISH:
                 orderStateTv.setText("已完成");
                 break;
-            case 5:
+            case OrderEntity.ABNORMAL:
                 orderStateTv.setText("订单异常");
                 break;
-            case 6:
+            case OrderEntity.CANCEL:
                 orderStateTv.setText("已取消");
                 break;
-            case 7:
+            case OrderEntity.ORDER_SUBMIT:
                 orderStateTv.setText("订单待付款");
                 payTv.setVisibility(View.VISIBLE);
                 break;
-            case 8:
+            case OrderEntity.PART_TAKE_ORDER:
                 orderStateTv.setText("部分商家接单");
                 break;
-            case 9:
+            case OrderEntity.PAY:
                 orderStateTv.setText("等待商家接单");
                 break;
-            case 10:
+            case OrderEntity.CLOSE:
                 orderStateTv.setText("订单已关闭");
                 break;
-            case 11:
+            case OrderEntity.WAITING_ALLOCATION:
                 orderStateTv.setText("等待骑手接单");
                 contactShopTv.setVisibility(View.GONE);
                 break;

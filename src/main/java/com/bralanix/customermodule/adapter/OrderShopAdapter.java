@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bralanix.basecommonlibrary.util.PennyToYuanUtil;
+import com.bralanix.cjsbasebusinesslibrary.entity.customer.OrderEntity;
 import com.bralanix.cjsbasebusinesslibrary.entity.customer.ShopEntity;
 import com.bralanix.customermodule.R;
 import com.bralanix.uilibrary.widget.NoScrollLinearLayoutManager;
@@ -79,7 +80,7 @@ public class OrderShopAdapter extends BaseQuickAdapter<ShopEntity,BaseViewHolder
         RelativeLayout commentShopRl = helper.getView(R.id.comment_shop_rl);
         // The comment entry appears only for a completed order (state 4) whose shop has not been
         // commented on yet.
-        if (orderState == 4) {
+        if (orderState == OrderEntity.FINISH) {
             if (item.getHasComment() == 0) {
                 commentShopRl.setVisibility(View.VISIBLE);
             } else {

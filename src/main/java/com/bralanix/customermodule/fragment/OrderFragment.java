@@ -210,22 +210,22 @@ public class OrderFragment extends BaseFragment
     //跳转至订单详情
     private void goToOrderDetail(int orderState,String orderId) {
         switch (orderState) {
-            case 1:
-            case 2:
-            case 3:
-            case 7:
-            case 8:
-            case 9:
-            case 11:
+            case OrderEntity.SHOP_TAKE_ORDER:
+            case OrderEntity.TAKE_COMMODITY:
+            case OrderEntity.DELIVERING:
+            case OrderEntity.ORDER_SUBMIT:
+            case OrderEntity.PART_TAKE_ORDER:
+            case OrderEntity.PAY:
+            case OrderEntity.WAITING_ALLOCATION:
                 ARouter.getInstance().build("/customer/order_has_map")
                         .withString("order_id", orderId)
                         .withInt("order_state", orderState)
                         .navigation();
                 break;
-            case 4:
-            case 5:
-            case 6:
-            case 10:
+            case OrderEntity.FINISH:
+            case OrderEntity.ABNORMAL:
+            case OrderEntity.CANCEL:
+            case OrderEntity.CLOSE:
                 ARouter.getInstance().build("/customer/order_finish_or_cancel")
                         .withString("order_id", orderId)
                         .withInt("order_state", orderState)
