@@ -85,9 +85,8 @@ public class Realm {
     }
 
     public void close() {
-        if (transactionRows != null) {
-            transactionRows = null;
-            store.writeLock.unlock();
+        if (isInTransaction()) {
+            cancelTransaction();
         }
         closed = true;
     }
