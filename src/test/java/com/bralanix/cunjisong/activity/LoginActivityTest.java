@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.bralanix.cjsbasebusinesslibrary.entity.UserInfo;
 import com.bralanix.cjsbasebusinesslibrary.util.SharedPreferenceUtil;
 import com.bralanix.cunjisong.R;
@@ -20,6 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -91,5 +99,31 @@ public class LoginActivityTest {
         assertEquals("登录失败：验证码错误", Screens.lastToast());
         assertNull(SharedPreferenceUtil.getUserInfo(login));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aPushAliasThatKeepsFailingIsAskedForAgainAFewTimesApart() {
+        List<String> asked = new ArrayList<>();
+        CloudPushService offline = new CloudPushService() {
+            @Override
+            public void addAlias(String alias, CommonCallback callback) {
+                asked.add(alias);
+                callback.onFailed("offline", "push channel down");
+            }
+        };
+        CloudPushService push = PushServiceFactory.getCloudPushService();
+        ReflectionHelpers.setStaticField(PushServiceFactory.class, "cloudPushService", offline);
+        try {
+            type(R.id.login_phone_num_ed, "13800000001");
+            Screens.click(login, R.id.get_verification_code_tv);
+            MainLooper.waitUntil(() -> text(R.id.verification_code_et).length() == 6);
+            Screens.click(login, R.id.login_bt);
+            MainLooper.waitUntil(login::isFinishing);
+            assertEquals(1, asked.size());
+            MainLooper.idleFor(60000);
+            assertEquals(Arrays.asList("u1", "u1", "u1", "u1"), asked);
+        } finally {
+            ReflectionHelpers.setStaticField(PushServiceFactory.class, "cloudPushService", push);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.bralanix.cunjisong.mvp.model;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -26,6 +28,9 @@ public class LoginModel {
      * instance.
      */
     private static volatile LoginModel loginModel;
+    /** 推送别名设置失败后的重试次数，及两次之间的间隔（毫秒） */
+    private static final int PUSH_ALIAS_RETRIES = 3;
+    private static final long PUSH_ALIAS_RETRY_DELAY = 5000;
 
     private LoginModel() {}
 
@@ -72,7 +77,7 @@ public class LoginModel {
                             // getData() is assumed non-null on success; a null body would throw
                             // here after onSuccess has already run.
                             SharedPreferenceUtil.setUserInfoToken(context, userInfoBaseResult.getData().getToken());
-                            setPushAlias(userInfoBaseResult.getData().getUserId());
+                            setPushAlias(userInfoBaseResult.getData().getUserId(), PUSH_ALIAS_RETRIES);
                         } else {
                             baseCallback.onError(userInfoBaseResult.getResultMsg());
                         }
@@ -87,10 +92,11 @@ public class LoginModel {
     }
 
     /**
-     * 设置阿里推送别名，失败时重试
+     * 设置阿里推送别名，失败时隔一段时间重试
      * @param userId 别名
+     * @param retriesLeft 还可重试的次数
      */
-    private void setPushAlias(final String userId) {
+    private void setPushAlias(final String userId, final int retriesLeft) {
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
         // The alias lets the push server target this user id.
         pushService.addAlias(userId, new CommonCallback() {
@@ -100,9 +106,15 @@ public class LoginModel {
 
             @Override
             public void onFailed(String s, String s1) {
-                // Retries at once and with no limit; while addAlias keeps failing, this loops
-                // without delay or end.
-                setPushAlias(userId);
+                // Tried again a while later, a few times at most, while addAlias keeps failing.
+                if (retriesLeft > 0) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setPushAlias(userId, retriesLeft - 1);
+                        }
+                    }, PUSH_ALIAS_RETRY_DELAY);
+                }
             }
         });
     }
@@ -136,7 +148,7 @@ public class LoginModel {
                             baseCallback.onSuccess(userInfoBaseResult.getData());
                             SharedPreferenceUtil.setUserInfo(context, userInfoBaseResult.getData());
                             SharedPreferenceUtil.setUserInfoToken(context, userInfoBaseResult.getData().getToken());
-                            setPushAlias(userInfoBaseResult.getData().getUserId());
+                            setPushAlias(userInfoBaseResult.getData().getUserId(), PUSH_ALIAS_RETRIES);
                         } else {
                             baseCallback.onError(userInfoBaseResult.getResultMsg());
                         }
