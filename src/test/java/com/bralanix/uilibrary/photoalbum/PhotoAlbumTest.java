@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,7 +32,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -207,6 +210,22 @@ public class PhotoAlbumTest {
         assertEquals(1, receiver.previewConfirms);
         assertTrue(preview.isFinishing());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aTurnedPreviewComesBackWithItsPhotosAndOneRestoredWithoutThemCloses() {
+        PhotoSelectActivity picker = openPicker(3);
+        cell(picker, R.id.photo_recyclerview, 1, 0).performClick();
+        MainLooper.idle();
+        Intent intent = Screens.nextIntent();
+        ActivityController<PreviewPhotoActivity> preview = Robolectric.buildActivity(PreviewPhotoActivity.class, intent).setup();
+        preview.recreate();
+        assertEquals("2/3", Screens.text(preview.get(), R.id.indicator_tv));
+
+        preview.get().finish();
+        preview.destroy();
+        // as after the process was gone: the picker's hand-off is no more
+        assertTrue(Robolectric.buildActivity(PreviewPhotoActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test

@@ -146,6 +146,11 @@ public class PreviewPhotoActivity extends AppCompatActivity implements SlideClos
         setContentView(R.layout.activity_preview_photo);
         // Binding must happen before initView, which reads every bound view.
         unbinder = ButterKnife.bind(this);
+        // Started again after the process was gone, the hand-off is lost and there is nothing to show.
+        if (tempPhotoList == null) {
+            finish();
+            return;
+        }
         initView();
     }
 
@@ -158,7 +163,6 @@ public class PreviewPhotoActivity extends AppCompatActivity implements SlideClos
         // Photo objects. selectPhotoList, by contrast, is the caller's list itself.
         photoList.clear();
         photoList.addAll(tempPhotoList);
-        tempPhotoList = null;
         selectPhotoList = tempSelectPhotoList;
         maxSelectCount = getIntent().getIntExtra(MAX_SELECT_COUNT, 1);
         currentPosition = getIntent().getIntExtra(POSITION, 0);
@@ -557,6 +561,10 @@ public class PreviewPhotoActivity extends AppCompatActivity implements SlideClos
         // callbacks depend on this.
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        // The hand-off stays while the screen is only recreated (turned), and is let go when it closes.
+        if (isFinishing()) {
+            tempPhotoList = null;
         }
     }
 }
