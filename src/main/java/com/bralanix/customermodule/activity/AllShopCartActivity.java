@@ -587,10 +587,10 @@ public class AllShopCartActivity extends BaseSwipeBackActivity implements BaseQu
                 int sumMoney = 0;
                 int discountTemp = 0;
                 if (shopEntity.getDeliveryType()==1){//专送
-                    // The test uses the distance fee, not an order-price fee that may have
-                    // replaced it. If the fee left after both reductions is not positive, delivery
+                    // The test uses the fee charged, an order-price fee where one replaced the
+                    // distance fee. If the fee left after both reductions is not positive, delivery
                     // counts as free and the whole fee is booked as discount.
-                    if (defaultDeliveryMoney-shopEntity.getDiscountDeliveryFee()-shopEntity.getPlatformDiscountDeliveryFee()>0){
+                    if (deliveryMoney-shopEntity.getDiscountDeliveryFee()-shopEntity.getPlatformDiscountDeliveryFee()>0){
                         sumMoney = afterDiscountMoney+deliveryMoney+packFeeSum-shopEntity.getDiscountDeliveryFee()-shopEntity.getPlatformDiscountDeliveryFee();
                         discountTemp = commoditySumDiscount+discountMoney+shopEntity.getDiscountDeliveryFee();
                         discountTemp = discountTemp + shopEntity.getPlatformDiscountDeliveryFee();
@@ -602,7 +602,7 @@ public class AllShopCartActivity extends BaseSwipeBackActivity implements BaseQu
                     // This branch is like the one above, but only the shop's delivery reduction is
                     // applied here. Delivery types other than 1 and 2 leave the sum and discount
                     // at 0.
-                    if (defaultDeliveryMoney-shopEntity.getDiscountDeliveryFee()>0){
+                    if (deliveryMoney-shopEntity.getDiscountDeliveryFee()>0){
                         sumMoney = afterDiscountMoney+deliveryMoney+packFeeSum-shopEntity.getDiscountDeliveryFee();
                         discountTemp = commoditySumDiscount+discountMoney+shopEntity.getDiscountDeliveryFee();
                     }else {

@@ -69,4 +69,23 @@ public class AllShopCartActivityTest {
         PayConfirmActivity confirm = Screens.next(PayConfirmActivity.class);
         assertEquals("合计 ¥42.5", confirm.sumMoneyTv.getText().toString());
     }
+
+    @Test
+    public void anOrderLargeEnoughForFreeDeliveryTakesNoDeliveryReductionOffWhenRecalculated() {
+        MainActivity main = AppSteps.startLoggedIn();
+        ShopDetailActivity shop = AppSteps.openShop(main, "老王面馆");
+        AppSteps.add(shop, "葱油拌面", 6);
+        AppSteps.add(shop, "凉拌黄瓜", 1);
+        shop.finish();
+
+        Screens.click(main.findViewById(R.id.home_page_cart_iv));
+        AllShopCartActivity cart = Screens.next(AllShopCartActivity.class);
+        Screens.click(cart.editTv);
+        View laoWang = Screens.row(cart.findViewById(R.id.can_buy_recyclerview), 0);
+        Screens.click(Screens.row(laoWang.findViewById(R.id.commodity_recyclerview), 1).findViewById(R.id.select_to_delete_iv));
+        Screens.click(cart.findViewById(R.id.delete_tv));
+        // 72 less 8, packing 1; delivery is free from 50 yuan on, so its reductions of 1 + 0.5 are not taken off
+        assertEquals(6500, RealmOfCartUtil.getShopOfCartRO("s1").getSumMoney());
+        assertEquals(800, RealmOfCartUtil.getShopOfCartRO("s1").getDiscountMoney());
+    }
 }
