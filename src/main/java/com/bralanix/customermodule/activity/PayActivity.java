@@ -379,6 +379,10 @@ public class PayActivity extends BaseSwipeBackActivity implements PayView {
                     LogUtil.e("payResult", payResult.toString());
 
                     if (resultStatus.equalsIgnoreCase("9000")) {
+                        // The screen may be gone by the time Alipay answers; its window can take no dialog then.
+                        if (isDestroyed()) {
+                            break;
+                        }
                         if (baseAlertDialog != null) {
                             baseAlertDialog.dismiss();
                         }

@@ -1,9 +1,12 @@
 package com.bralanix.customermodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 
 import com.bralanix.cunjisong.wxapi.WXPayEntryActivity;
 import com.bralanix.customermodule.R;
@@ -12,7 +15,13 @@ import com.bralanix.testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Paying a new order; the WeChat and Alipay stand-ins answer unpaid (cancelled). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +58,19 @@ public class PayActivityTest {
         MainLooper.waitUntil(() -> "用户中途取消".equals(Screens.lastToast()));
         assertEquals(7, AppSteps.order(pay.getIntent().getStringExtra("order_id")).getState());
         assertEquals(2, AppSteps.order(pay.getIntent().getStringExtra("order_id")).getPayType());
+    }
+
+    @Test
+    public void anAlipayAnswerArrivingAfterThePayScreenIsGoneOpensNoDialog() {
+        PayActivity first = AppSteps.payScreen(AppSteps.startLoggedIn(), true);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, first.getIntent()).setup().destroy().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        // the answer a paid order gets, as the pay thread hands it over
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        Handler handler = ReflectionHelpers.getField(pay, "mHandler");
+        handler.sendMessage(handler.obtainMessage(1, paid));
+        MainLooper.idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }
