@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 
 /** Commenting a shop of a finished order, from the orders tab. */
@@ -107,5 +109,33 @@ public class CommentShopActivityTest {
         }
         // FinishComment: the finished order's screen no longer offers the comment
         MainLooper.waitUntil(() -> Screens.row(shops, 0).findViewById(R.id.comment_shop_rl).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadIsReportedAndKeptUnsent() throws Exception {
+        TestBackEnd.logInNewUser();
+        TestBackEnd.storeLocation();
+        String orderId = TestBackEnd.placeOrder("s3", "c302", 3).getOrderId();
+        TestBackEnd.store().setOrderState(orderId, 4);
+        OrderFragment tab = ordersTab();
+        MainLooper.waitUntil(() -> orders(tab).size() == 1);
+        RecyclerView shops = openOrder(tab, 0).findViewById(R.id.order_shop_recycler);
+        MainLooper.waitUntil(() -> shops.getAdapter().getItemCount() == 1);
+        Screens.click(Screens.row(shops, 0).findViewById(R.id.comment_shop_rl));
+        CommentShopActivity comment = Screens.next();
+
+        DeviceImages.install();
+        File photo = sdcard.newFile("a.png");
+        DeviceImages.add(photo, 4, 0);
+        Screens.click(comment.findViewById(R.id.add_image_iv));
+        PhotoSelectActivity picker = Screens.next();
+        RecyclerView grid = picker.findViewById(com.bralanix.uilibrary.R.id.photo_recyclerview);
+        MainLooper.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+        Screens.click(Screens.row(grid, 0).findViewById(com.bralanix.uilibrary.R.id.adapter_unselect_iv));
+        assertTrue(photo.delete());
+        Screens.click(picker.findViewById(com.bralanix.uilibrary.R.id.confirm_tv));
+        MainLooper.waitUntil(() -> "图片上传失败".equals(Screens.lastToast()));
+        List<String> sent = ReflectionHelpers.getField(comment, "selectPhotoList");
+        assertEquals(Arrays.asList(photo.getPath()), sent);
     }
 }
