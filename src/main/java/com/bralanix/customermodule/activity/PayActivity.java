@@ -379,7 +379,8 @@ public class PayActivity extends BaseSwipeBackActivity implements PayView {
                     LogUtil.e("payResult", payResult.toString());
 
                     if (resultStatus.equalsIgnoreCase("9000")) {
-                        // The screen may be gone by the time Alipay answers; its window can take no dialog then.
+                        // The screen may be gone by the time Alipay answers; its window can take
+                        // no dialog then.
                         if (isDestroyed()) {
                             break;
                         }

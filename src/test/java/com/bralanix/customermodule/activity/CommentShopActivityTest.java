@@ -45,15 +45,21 @@ public class CommentShopActivityTest {
     @Rule
     public TemporaryFolder sdcard = new TemporaryFolder();
 
-    @Test
-    public void finishedOrderCommentsItsShopWithLabelsAndTwoUploadedPhotos() throws Exception {
+    /** A new user's finished order of 鲜果坊, opened from the orders tab. */
+    private static OrderFinishOrAbnormalActivity finishedOrder() {
         TestBackEnd.logInNewUser();
         TestBackEnd.storeLocation();
         String orderId = TestBackEnd.placeOrder("s3", "c302", 3).getOrderId();
         TestBackEnd.store().setOrderState(orderId, 4);
         OrderFragment tab = ordersTab();
         MainLooper.waitUntil(() -> orders(tab).size() == 1);
-        OrderFinishOrAbnormalActivity finished = openOrder(tab, 0);
+        return openOrder(tab, 0);
+    }
+
+    @Test
+    public void finishedOrderCommentsItsShopWithLabelsAndTwoUploadedPhotos() throws Exception {
+        OrderFinishOrAbnormalActivity finished = finishedOrder();
+        String orderId = finished.getIntent().getStringExtra(OrderFinishOrAbnormalActivity.ORDER_ID);
         RecyclerView shops = finished.findViewById(R.id.order_shop_recycler);
         MainLooper.waitUntil(() -> shops.getAdapter().getItemCount() == 1);
         assertEquals("已完成", Screens.text(finished, R.id.order_state_des_tv));
@@ -113,13 +119,7 @@ public class CommentShopActivityTest {
 
     @Test
     public void aPhotoThatFailsToUploadIsReportedAndKeptUnsent() throws Exception {
-        TestBackEnd.logInNewUser();
-        TestBackEnd.storeLocation();
-        String orderId = TestBackEnd.placeOrder("s3", "c302", 3).getOrderId();
-        TestBackEnd.store().setOrderState(orderId, 4);
-        OrderFragment tab = ordersTab();
-        MainLooper.waitUntil(() -> orders(tab).size() == 1);
-        RecyclerView shops = openOrder(tab, 0).findViewById(R.id.order_shop_recycler);
+        RecyclerView shops = finishedOrder().findViewById(R.id.order_shop_recycler);
         MainLooper.waitUntil(() -> shops.getAdapter().getItemCount() == 1);
         Screens.click(Screens.row(shops, 0).findViewById(R.id.comment_shop_rl));
         CommentShopActivity comment = Screens.next();

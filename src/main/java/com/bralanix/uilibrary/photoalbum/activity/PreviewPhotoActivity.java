@@ -146,7 +146,8 @@ public class PreviewPhotoActivity extends AppCompatActivity implements SlideClos
         setContentView(R.layout.activity_preview_photo);
         // Binding must happen before initView, which reads every bound view.
         unbinder = ButterKnife.bind(this);
-        // Started again after the process was gone, the hand-off is lost and there is nothing to show.
+        // Started again after the process was gone, the hand-off is lost and there is nothing to
+        // show.
         if (tempPhotoList == null) {
             finish();
             return;
@@ -562,7 +563,8 @@ public class PreviewPhotoActivity extends AppCompatActivity implements SlideClos
         if (unbinder != null) {
             unbinder.unbind();
         }
-        // The hand-off stays while the screen is only recreated (turned), and is let go when it closes.
+        // The hand-off stays while the screen is only recreated (turned), and is let go when it
+        // closes.
         if (isFinishing()) {
             tempPhotoList = null;
         }
